@@ -1,0 +1,129 @@
+package app.fragment;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.velnobex.mobitv.livestream.R;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.HashMap;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\u0000,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J&\u0010\u0003\u001a\u0004\u0018\u00010\u00042\u0006\u0010\u0005\u001a\u00020\u00062\b\u0010\u0007\u001a\u0004\u0018\u00010\b2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016J\u001a\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u00042\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016J\b\u0010\u000e\u001a\u00020\fH\u0002\u00a8\u0006\u000f"}, d2 = {"Lcom/velnobex/mobitv/livestream/fragment/AboutFragment;", "Landroidx/fragment/app/Fragment;", "()V", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onViewCreated", "", "view", "openPrivacyPolicy", "app_release"}, k = 1, mv = {1, 1, 16})
+public final class AboutFragment extends Fragment {
+    public HashMap _$_findViewCache;
+
+    @Override
+    @Nullable
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_about, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        View foundView = view.findViewById(R.id.privacyPolicyUrl);
+        Intrinsics.checkExpressionValueIsNotNull(foundView, "view.findViewById(R.id.privacyPolicyUrl)");
+        TextView privacyPolicyUrl = (TextView)foundView;
+        foundView = view.findViewById(R.id.appVersion);
+        Intrinsics.checkExpressionValueIsNotNull(foundView, "view.findViewById(R.id.appVersion)");
+        TextView appVersion = (TextView)foundView;
+
+        try {
+            Context context = this.getContext();
+            if (context == null) {
+                Intrinsics.throwNpe();
+            }
+
+            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+            PackageManager packageManager = context.getPackageManager();
+            Context packageContext = this.getContext();
+            if (packageContext == null) {
+                Intrinsics.throwNpe();
+            }
+
+            Intrinsics.checkExpressionValueIsNotNull(packageContext, "context!!");
+            PackageInfo pInfo = packageManager.getPackageInfo(packageContext.getPackageName(), 0);
+            appVersion.setText((CharSequence)("Version " + pInfo.versionName));
+        } catch (PackageManager.NameNotFoundException e) {
+            appVersion.setText((CharSequence)"Version 0.0");
+        }
+
+        privacyPolicyUrl.setText((CharSequence)Html.fromHtml("<a href=\"\">Privacy Policy</a>"));
+        privacyPolicyUrl.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                AboutFragment.this.openPrivacyPolicy();
+            }
+        }));
+    }
+
+    private final void openPrivacyPolicy() {
+        try {
+            Uri uri = Uri.parse("https://www.google.com");
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
+            if (Build.VERSION.SDK_INT >= 24) {
+                intent.addFlags(1208483840);
+            } else {
+                intent.addFlags(1208483840);
+            }
+
+            this.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this.getContext(), (CharSequence)("Error " + e.getMessage()), 0).show();
+        }
+
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+
+    }
+
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View)this._$_findViewCache.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this._$_clearFindViewByIdCache();
+    }
+}

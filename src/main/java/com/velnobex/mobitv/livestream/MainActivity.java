@@ -1,0 +1,494 @@
+package com.velnobex.mobitv.livestream;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+import app.fragment.AboutFragment;
+import app.fragment.FavoriteMoviesFragment;
+import com.velnobex.mobitv.livestream.fragments.HomeFragment;
+import app.model.AdConfig;
+import app.model.AppInfo;
+import app.ads.AdsManager;
+import com.velnobex.mobitv.livestream.utils.ApiClient;
+import com.velnobex.mobitv.livestream.utils.ApiInterface;
+import app.ads.SharedPrefs;
+
+import f.d.b.a.x1.r0;
+
+import g.o2.t.i0;
+import g.x2.a0;
+import g.y;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import l.d_2;
+import l.m;
+import l.n;
+
+@y(bv = {1, 0, 3}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\r\u001a\u00020\u000eH\u0002J\b\u0010\u000f\u001a\u00020\u000eH\u0002J\b\u0010\u0010\u001a\u00020\u000eH\u0002J\b\u0010\u0011\u001a\u00020\u000eH\u0002J\b\u0010\u0012\u001a\u00020\u000eH\u0002J\u0012\u0010\u0013\u001a\u00020\u000e2\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0014J\b\u0010\u0016\u001a\u00020\u000eH\u0014J\u0010\u0010\u0017\u001a\u00020\u00182\u0006\u0010\u0019\u001a\u00020\u001aH\u0016J\b\u0010\u001b\u001a\u00020\u000eH\u0014J\b\u0010\u001c\u001a\u00020\u000eH\u0014J\b\u0010\u001d\u001a\u00020\u000eH\u0014J\b\u0010\u001e\u001a\u00020\u000eH\u0002J\b\u0010\u001f\u001a\u00020\u000eH\u0002R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u000b\u001a\u0004\u0018\u00010\fX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006 ", d2 = {"Lcom/velnobex/mobitv/livestream/MainActivity;", "Landroidx/appcompat/app/AppCompatActivity;", "()V", "adContainer", "Landroid/widget/LinearLayout;", "adsManager", "Lcom/velnobex/mobitv/livestream/utils/AdsManager;", "mDrawerLayout", "Landroidx/drawerlayout/widget/DrawerLayout;", "mNavigationView", "Lcom/google/android/material/navigation/NavigationView;", "mToggle", "Landroidx/appcompat/app/ActionBarDrawerToggle;", "checkNewAppUpdates", "", "getAdIds", "loadAboutFragment", "loadFavoriteFragment", "loadHomeFragment", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onDestroy", "onOptionsItemSelected", "", "item", "Landroid/view/MenuItem;", "onPause", "onResume", "onStop", "openPrivacyPolicy", "rateThisApp", "app_release"}, k = 1, mv = {1, 1, 16})
+public final class MainActivity extends AppCompatActivity {
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public ActionBarDrawerToggle toggle;
+    public LinearLayout adContainer;
+    public AdsManager adsManager;
+    public HashMap _$_findViewCache;
+
+
+    public View _$_findCachedViewById(int id) {
+        if(_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+
+        View view = (View)_$_findViewCache.get(id);
+        if(view == null) {
+            view = this.findViewById(id);
+            _$_findViewCache.put(Integer.valueOf(id), view);
+        }
+
+        return view;
+    }
+
+    public static final LinearLayout getAdContainer(MainActivity $this) {
+        return $this.adContainer;
+    }
+
+    public static final void setAdContainer(MainActivity $this, LinearLayout adContainer) {
+        $this.adContainer = adContainer;
+    }
+
+    public static final DrawerLayout getDrawerLayout(MainActivity $this) {
+        return $this.drawerLayout;
+    }
+
+    public static final void setDrawerLayout(MainActivity $this, DrawerLayout drawerLayout) {
+        $this.drawerLayout = drawerLayout;
+    }
+
+    public static final AdsManager getAdsManager(MainActivity $this) {
+        return $this.adsManager;
+    }
+
+    public static final void setAdsManager(MainActivity $this, AdsManager adsManager) {
+        $this.adsManager = adsManager;
+    }
+
+    private final void getAdIds() {
+        n retrofit = (new ApiClient()).getAdIds();
+        if(retrofit == null) {
+            i0.f();
+        }
+
+        ApiInterface api = retrofit.a(ApiInterface.class);
+        api.getAds().a(new d_2<AdConfig>() {
+            @Override
+            public void a(l.b<AdConfig> call, m<AdConfig> response) {
+                if(response.e()) {
+                    AdConfig ads = response.a();
+                    if(ads != null) {
+                        SharedPrefs prefs = new SharedPrefs(MainActivity.this);
+                        Map<String, String> optimizations = new LinkedHashMap<>();
+
+                        // Only ids that differ from the stored ones are written back
+                        String admobAppIdValue = prefs.getString("admob_app_id");
+                        AdConfig.AdNetwork admobAppIdNetwork = ads.getAdMob();
+                        if(!a0.c(admobAppIdValue, admobAppIdNetwork.getAppId(), false, 2, null)) {
+                            AdConfig.AdNetwork network = ads.getAdMob();
+                            String newValue = network.getAppId();
+                            optimizations.put("admob_app_id", newValue);
+                        }
+
+                        String admobBannerIdValue = prefs.getString("admob_banner_id");
+                        AdConfig.AdNetwork admobBannerIdNetwork = ads.getAdMob();
+                        if(!a0.c(admobBannerIdValue, admobBannerIdNetwork.getBannerId(), false, 2, null)) {
+                            AdConfig.AdNetwork network = ads.getAdMob();
+                            String newValue = network.getBannerId();
+                            optimizations.put("admob_banner_id", newValue);
+                        }
+
+                        String admobInterstitialIdValue = prefs.getString("admob_interstitial_id");
+                        AdConfig.AdNetwork admobInterstitialIdNetwork = ads.getAdMob();
+                        if(!a0.c(admobInterstitialIdValue, admobInterstitialIdNetwork.getInterstitialId(), false, 2, null)) {
+                            AdConfig.AdNetwork network = ads.getAdMob();
+                            String newValue = network.getInterstitialId();
+                            optimizations.put("admob_interstitial_id", newValue);
+                        }
+
+                        String fbBannerIdValue = prefs.getString("fb_banner_id");
+                        AdConfig.AdNetwork fbBannerIdNetwork = ads.getFacebook();
+                        if(!a0.c(fbBannerIdValue, fbBannerIdNetwork.getBannerId(), false, 2, null)) {
+                            AdConfig.AdNetwork network = ads.getFacebook();
+                            String newValue = network.getBannerId();
+                            optimizations.put("fb_banner_id", newValue);
+                        }
+
+                        String fbInterstitialIdValue = prefs.getString("fb_interstitial_id");
+                        AdConfig.AdNetwork fbInterstitialIdNetwork = ads.getFacebook();
+                        if(!a0.c(fbInterstitialIdValue, fbInterstitialIdNetwork.getInterstitialId(), false, 2, null)) {
+                            AdConfig.AdNetwork network = ads.getFacebook();
+                            String newValue = network.getInterstitialId();
+                            optimizations.put("fb_interstitial_id", newValue);
+                        }
+
+                        String fbNativeBannerIdValue = prefs.getString("fb_native_banner_id");
+                        AdConfig.AdNetwork fbNativeBannerIdNetwork = ads.getFacebook();
+                        if(!a0.c(fbNativeBannerIdValue, fbNativeBannerIdNetwork.getNativeBannerId(), false, 2, null)) {
+                            AdConfig.AdNetwork network = ads.getFacebook();
+                            String newValue = network.getNativeBannerId();
+                            optimizations.put("fb_native_banner_id", newValue);
+                        }
+
+                        String adcolonyAppIdValue = prefs.getString("adcolony_app_id");
+                        AdConfig.AdNetwork adcolonyAppIdNetwork = ads.getAdColony();
+                        if(!a0.c(adcolonyAppIdValue, adcolonyAppIdNetwork.getAppId(), false, 2, null)) {
+                            AdConfig.AdNetwork network = ads.getAdColony();
+                            String newValue = network.getAppId();
+                            optimizations.put("adcolony_app_id", newValue);
+                        }
+
+                        String adcolonyBannerIdValue = prefs.getString("adcolony_banner_id");
+                        AdConfig.AdNetwork adcolonyBannerIdNetwork = ads.getAdColony();
+                        if(!a0.c(adcolonyBannerIdValue, adcolonyBannerIdNetwork.getBannerId(), false, 2, null)) {
+                            AdConfig.AdNetwork network = ads.getAdColony();
+                            String newValue = network.getBannerId();
+                            optimizations.put("adcolony_banner_id", newValue);
+                        }
+
+                        String adcolonyInterstitialIdValue = prefs.getString("adcolony_interstitial_id");
+                        AdConfig.AdNetwork adcolonyInterstitialIdNetwork = ads.getAdColony();
+                        if(!a0.c(adcolonyInterstitialIdValue, adcolonyInterstitialIdNetwork.getInterstitialId(), false, 2, null)) {
+                            AdConfig.AdNetwork network = ads.getAdColony();
+                            String newValue = network.getInterstitialId();
+                            optimizations.put("adcolony_interstitial_id", newValue);
+                        }
+
+                        String ironsrcAppIdValue = prefs.getString("ironsrc_app_id");
+                        AdConfig.AdNetwork ironsrcAppIdNetwork = ads.getIronSrc();
+                        if(!a0.c(ironsrcAppIdValue, ironsrcAppIdNetwork.getAppId(), false, 2, null)) {
+                            AdConfig.AdNetwork network = ads.getIronSrc();
+                            String newValue = network.getAppId();
+                            optimizations.put("ironsrc_app_id", newValue);
+                        }
+
+                        String displayAds = ads.getDisplayAds();
+                        optimizations.put("display_ads", displayAds);
+                        if(!optimizations.isEmpty()) {
+                            prefs.putStrings(optimizations);
+                        }
+
+                        MainActivity activity = MainActivity.this;
+                        MainActivity.setAdsManager(activity, new AdsManager(activity));
+                        if(a0.c(ads.getDisplayAds(), "ADMOB", true)) {
+                            AdsManager manager = MainActivity.getAdsManager(MainActivity.this);
+                            if(manager != null) {
+                                LinearLayout container = MainActivity.getAdContainer(MainActivity.this);
+                                if(container == null) {
+                                    i0.f();
+                                }
+
+                                AdConfig.AdNetwork network = ads.getAdMob();
+                                manager.loadAdMobBanner(container, network.getBannerId());
+                            }
+                        } else if(a0.c(ads.getDisplayAds(), "FACEBOOK", true)) {
+                            AdsManager manager = MainActivity.getAdsManager(MainActivity.this);
+                            if(manager != null) {
+                                LinearLayout container = MainActivity.getAdContainer(MainActivity.this);
+                                if(container == null) {
+                                    i0.f();
+                                }
+
+                                AdConfig.AdNetwork network = ads.getFacebook();
+                                manager.loadFacebookBanner(container, network.getBannerId());
+                            }
+                        } else if(a0.c(ads.getDisplayAds(), "ADCOLONY", true)) {
+                            AdsManager manager = MainActivity.getAdsManager(MainActivity.this);
+                            if(manager != null) {
+                                LinearLayout container = MainActivity.getAdContainer(MainActivity.this);
+                                if(container == null) {
+                                    i0.f();
+                                }
+
+                                AdConfig.AdNetwork network = ads.getAdColony();
+                                manager.loadAdColonyBanner(container, network.getBannerId());
+                            }
+                        } else if(a0.c(ads.getDisplayAds(), "IRONSRC", true)) {
+                            AdsManager manager = MainActivity.getAdsManager(MainActivity.this);
+                            if(manager != null) {
+                                LinearLayout container = MainActivity.getAdContainer(MainActivity.this);
+                                if(container == null) {
+                                    i0.f();
+                                }
+
+                                manager.loadIronSrcBanner(container);
+                            }
+                        }
+
+                    }
+                }
+            }
+
+            @Override
+            public void a(l.b<AdConfig> call, Throwable t) {
+            }
+        });
+    }
+
+    private final void checkNewAppUpdates() {
+        n retrofit = (new ApiClient()).createFirebaseRetrofitAlt();
+        if(retrofit == null) {
+            i0.f();
+        }
+
+        ApiInterface api = retrofit.a(ApiInterface.class);
+        api.getAppUpdates().a(new d_2<AppInfo>() {
+            @Override
+            public void a(l.b<AppInfo> call, m<AppInfo> response) {
+                if(response.e()) {
+                    AppInfo appInfo = response.a();
+
+                    try {
+                        PackageManager e = MainActivity.this.getPackageManager();
+                        String packageName = MainActivity.this.getPackageName();
+                        String currentVersion = e.getPackageInfo(packageName, 0).versionName;
+                        String newVersion = appInfo != null?appInfo.getAppVersion():null;
+                        if(!i0.a(currentVersion, newVersion)) {
+                            SharedPrefs prefs = new SharedPrefs(MainActivity.this);
+                            String value;
+                            value = appInfo != null?appInfo.getAppName():null;
+                            prefs.putString("app_name", value != null?value:"");
+                            value = appInfo != null?appInfo.getAppVersion():null;
+                            prefs.putString("app_version", value != null?value:"");
+                            value = appInfo != null?appInfo.getAppUpdates():null;
+                            prefs.putString("new_updates", value != null?value:"");
+                            value = appInfo != null?appInfo.getAppUrl():null;
+                            prefs.putString("app_link", value != null?value:"");
+                            prefs.putBoolean("have_new_updates", appInfo != null?appInfo.getNewUpdates():false);
+                        }
+                    } catch (PackageManager.NameNotFoundException ex) {
+                    }
+                }
+
+            }
+
+            @Override
+            public void a(l.b<AppInfo> call, Throwable t) {
+            }
+        });
+    }
+
+
+    private final void rateThisApp() {
+        Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        int sdkVersion = Build.VERSION.SDK_INT;
+        // NO_HISTORY | NEW_DOCUMENT | MULTIPLE_TASK
+        intent.addFlags(1208483840);
+
+        try {
+            this.startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
+        }
+
+    }
+
+    private final void loadAboutFragment() {
+        if(this.i().a("ABOUT_FRAGMENT") == null) {
+            AboutFragment aboutFragment = new AboutFragment();
+            this.i().a().b(R.id.fragmentContainer, aboutFragment, "ABOUT_FRAGMENT").a();
+        }
+
+    }
+
+    private final void loadFavoriteFragment() {
+        if(this.i().a("FAVORITE_FRAGMENT") == null) {
+            FavoriteMoviesFragment favoriteFragment = new FavoriteMoviesFragment();
+            this.i().a().b(R.id.fragmentContainer, favoriteFragment, "FAVORITE_FRAGMENT").a();
+        }
+
+    }
+
+    private final void loadHomeFragment() {
+        if(this.i().a("HOME_FRAGMENT") == null) {
+            HomeFragment homeFragment = new HomeFragment();
+            this.i().a().b(R.id.fragmentContainer, homeFragment, "HOME_FRAGMENT").a();
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_main);
+
+        if(this.q() != null) {
+            e.c.b.a actionBar = this.q();
+            if(actionBar != null) {
+                actionBar.d(true);
+            }
+        }
+
+        this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawerLayout);
+        this.navigationView = (NavigationView)this.findViewById(R.id.nav_view);
+        this.adContainer = (LinearLayout)this.findViewById(R.id.adContainer);
+        this.getAdIds();
+        this.loadHomeFragment();
+        this.checkNewAppUpdates();
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, R.string.open, R.string.close);
+        this.toggle = drawerToggle;
+        DrawerLayout layout = this.drawerLayout;
+        if(layout != null) {
+            if(drawerToggle == null) {
+                i0.f();
+            }
+
+            layout.a(drawerToggle);
+        }
+
+        ActionBarDrawerToggle currentToggle = this.toggle;
+        if(currentToggle != null) {
+            currentToggle.f();
+        }
+
+        NavigationView navView = this.navigationView;
+        if(navView != null) {
+            navView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+                @Override
+                public final boolean onNavigationItemSelected(MenuItem menuItem) {
+                    menuItem.setChecked(true);
+                    MainActivity.this.onOptionsItemSelected(menuItem);
+                    DrawerLayout drawer = MainActivity.getDrawerLayout(MainActivity.this);
+                    if(drawer != null) {
+                        drawer.b();
+                    }
+                    return true;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if(this.adsManager != null) {
+            AdsManager manager = this.adsManager;
+            if(manager != null) {
+                manager.destroy();
+            }
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean handled;
+        ActionBarDrawerToggle drawerToggle = this.toggle;
+        if(drawerToggle == null) {
+            i0.f();
+        }
+
+        if(drawerToggle.onOptionsItemSelected(item)) {
+            handled = true;
+        } else {
+            switch(item.getItemId()) {
+                case R.id.action_aboutUs:
+                    this.loadAboutFragment();
+                    handled = true;
+                    break;
+                case R.id.action_exit:
+                    this.finish();
+                    handled = true;
+                    break;
+                case R.id.action_favorite:
+                    this.loadFavoriteFragment();
+                    handled = true;
+                    break;
+                case R.id.action_home:
+                    this.loadHomeFragment();
+                    handled = true;
+                    break;
+                case R.id.action_privacyPolicy:
+                    this.openPrivacyPolicy();
+                    handled = true;
+                    break;
+                case R.id.action_rateApp:
+                    this.rateThisApp();
+                    handled = true;
+                    break;
+                default:
+                    handled = super.onOptionsItemSelected(item);
+            }
+        }
+
+        return handled;
+    }
+
+    @Override
+    public void onPause() {
+        if(r0.a <= 23) {
+            AdsManager manager = this.adsManager;
+            if(manager != null) {
+                manager.pause();
+            }
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AdsManager manager = this.adsManager;
+        if(manager != null) {
+            manager.resume();
+        }
+
+    }
+
+    @Override
+    public void onStop() {
+        AdsManager manager = this.adsManager;
+        if(manager != null) {
+            manager.pause();
+        }
+
+        super.onStop();
+    }
+
+    private final void openPrivacyPolicy() {
+        try {
+            Uri e = Uri.parse("https://sites.google.com/view/example-app-privacy-policy");
+            Intent privacyIntent = new Intent("android.intent.action.VIEW", e);
+            int sdkVersion = Build.VERSION.SDK_INT;
+            // NO_HISTORY | NEW_DOCUMENT | MULTIPLE_TASK
+            privacyIntent.addFlags(1208483840);
+            this.startActivity(privacyIntent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "Error " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap cache = _$_findViewCache;
+        if(cache != null) {
+            cache.clear();
+        }
+    }
+}

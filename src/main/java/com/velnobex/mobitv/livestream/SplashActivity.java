@@ -1,0 +1,85 @@
+package com.velnobex.mobitv.livestream;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ads.SharedPrefs;
+
+import g.o2.t.i0;
+import g.y;
+
+import java.util.HashMap;
+
+@y(
+   bv = {1, 0, 3},
+   d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0014\u00a8\u0006\u0007",
+   d2 = {"Lcom/velnobex/mobitv/livestream/SplashActivity;", "Landroidx/appcompat/app/AppCompatActivity;", "()V", "onCreate", "", "savedInstanceState", "Landroid/os/Bundle;", "app_release"},
+   k = 1,
+   mv = {1, 1, 16}
+)
+public final class SplashActivity extends AppCompatActivity {
+   public HashMap viewCache;
+
+   public View findCachedViewById(int id) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(Integer.valueOf(id));
+      if(view == null) {
+         view = this.findViewById(id);
+         this.viewCache.put(Integer.valueOf(id), view);
+      }
+
+      return view;
+   }
+
+   public void clearViewCache() {
+      if(this.viewCache != null) {
+         this.viewCache.clear();
+      }
+
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      if(this.getWindow() != null) {
+         this.getWindow().setFlags(1024, 5894);
+      }
+
+      this.setContentView(R.layout.activity_splash);
+      final SharedPrefs prefs = new SharedPrefs(this);
+      (new Handler()).postDelayed(new Runnable() {
+    	  
+         @Override
+         public final void run() {
+        	  
+        	if (prefs.isFirstTime()){
+        		prefs.setFirstTime(false);
+        		 startActivity(new Intent(SplashActivity.this,WalkThroughActivity.class));
+                 finish();
+        	}
+        	else{
+        		  try {
+                      PackageInfo e = SplashActivity.this.getPackageManager().getPackageInfo(SplashActivity.this.getPackageName(), 0);
+                      Intent intent = prefs.getBoolean("have_new_updates", true) && !i0.a(e.versionName, prefs.getString("app_version"))?new Intent(SplashActivity.this, UpdateAppActivity.class):new Intent(SplashActivity.this, MainActivity.class);
+                      SplashActivity.this.startActivity(intent);
+                      SplashActivity.this.finish();
+                  } catch (PackageManager.NameNotFoundException ex) {
+                      Intent intent = new Intent(SplashActivity.this,MainActivity.class);
+                      SplashActivity.this.startActivity(intent);
+                      SplashActivity.this.finish();
+                  }        		
+        	}
+          
+         }
+      }, 3000L);
+   }
+}

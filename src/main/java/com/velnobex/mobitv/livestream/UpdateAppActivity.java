@@ -1,0 +1,142 @@
+package com.velnobex.mobitv.livestream;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ads.SharedPrefs;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.HashMap;
+
+/**
+ * Screen that announces an available update using the values stored in SharedPrefs under app_name,
+ * app_version, new_updates and app_link.
+ */
+public final class UpdateAppActivity extends AppCompatActivity {
+
+    public HashMap _$_findViewCache;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_update_app);
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle("App Updates Found");
+        }
+        View appDetailsView = this.findViewById(R.id.appDetails);
+        Intrinsics.checkExpressionValueIsNotNull(appDetailsView, "findViewById(R.id.appDetails)");
+        TextView textDetails = (TextView) appDetailsView;
+        View newUpdatesView = this.findViewById(R.id.newUpdates);
+        Intrinsics.checkExpressionValueIsNotNull(newUpdatesView, "findViewById(R.id.newUpdates)");
+        TextView whatInside = (TextView) newUpdatesView;
+        View downloadView = this.findViewById(R.id.btnDownload);
+        Intrinsics.checkExpressionValueIsNotNull(downloadView, "findViewById(R.id.btnDownload)");
+        TextView download = (TextView) downloadView;
+       final SharedPrefs prefs = new SharedPrefs(UpdateAppActivity.this);
+        textDetails.setText(prefs.getString("app_name") + " \n Version : " + prefs.getString("app_version"));
+        // The two-argument Html.fromHtml exists only from API 24. Older devices use the
+        // single-argument form. COMPACT mode separates block elements with single line breaks.
+        if (Build.VERSION.SDK_INT >= 24) {
+            whatInside.setText(Html.fromHtml(prefs.getString("new_updates"), Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            whatInside.setText(Html.fromHtml(prefs.getString("new_updates")));
+        }
+
+        download.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                String appLink = prefs.getString("app_link");
+                // If app_link was never stored, the click throws NullPointerException and nothing
+                // is opened.
+                if (appLink == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                Uri parsedUri;
+                String expression;
+                // Play Store links are opened in the market app
+                if (StringsKt.startsWith(appLink, "http://play.google.com", false)) {
+                    parsedUri = Uri.parse("market://details?id=" + UpdateAppActivity.this.getPackageName());
+                    expression = "Uri.parse(\"market://details?id=$packageName\")";
+                } else {
+                    parsedUri = Uri.parse(prefs.getString("app_link"));
+                    expression = "Uri.parse(prefsManager.getPrefs(\"app_link\"))";
+                }
+
+                Intrinsics.checkExpressionValueIsNotNull(parsedUri, expression);
+                Uri uri = parsedUri;
+                final Intent appShow = new Intent("android.intent.action.VIEW", uri);
+                // NO_HISTORY keeps the opened screen off the back stack. MULTIPLE_TASK with
+                // NEW_DOCUMENT opens it as a separate task each time.
+                appShow.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+
+                try {
+                    UpdateAppActivity.this.startActivity(appShow);
+                } catch (ActivityNotFoundException e) {
+                    // The second attempt uses the same URI without the flags.
+                    UpdateAppActivity.this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(@Nullable Menu menu) {
+        this.getMenuInflater().inflate(R.menu.close_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NotNull MenuItem item) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
+        if (item.getItemId() == R.id.action_close) {
+            this.finish();
+        }
+
+        // The close item finishes the activity and still passes the event on to the superclass.
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The map is created lazily. A null lookup counts as a miss, so ids absent from the layout are
+     * searched again on every call. clearViewCache empties the map.
+     */
+    public View findCachedView(int viewId) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(viewId);
+        if (view == null) {
+            view = this.findViewById(viewId);
+            this._$_findViewCache.put(viewId, view);
+        }
+
+        return view;
+    }
+
+    public void clearViewCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+
+    }
+}
