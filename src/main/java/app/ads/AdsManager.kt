@@ -35,7 +35,7 @@ import f.g.c.z
 class AdsManager(context: Context) {
 
     private val mContext: Context = context
-    private val prefsManager: PrefsManager = PrefsManager(context)
+    private val prefsManager: SharedPrefs = SharedPrefs(context)
     private var mGoogleAdView: AdView? = null
     private var mFacebookAdView: com.facebook.ads.AdView? = null
     private var mAdColonyAdView: f.a.b.d_2? = null
@@ -212,7 +212,7 @@ class AdsManager(context: Context) {
         z.f()
     }
 
-    fun loadAdIronSrcBannerAd(adContainer: LinearLayout) {
+    fun loadIronSrcBannerAd(adContainer: LinearLayout) {
         f.g.c.u0.a.b(mContext as Activity?)
         mIronSourceBanner = z.a(mContext as Activity?, t.d)
         // The load call below runs whether or not a banner was created.

@@ -91,7 +91,7 @@ class MovieDatabase(private val context: Context) {
         return genre
     }
 
-    fun close() {
+    fun closeDatabase() {
         this.database.close()
     }
 

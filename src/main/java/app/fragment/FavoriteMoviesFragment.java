@@ -20,7 +20,7 @@ import app.database.MovieDatabase;
 import app.model.Movie;
 import app.slider.MovieAdapter;
 
-import c.a.a.a.e_2;
+import am.appwise.components.ni.NoInternetDialog;
 
 import com.velnobex.mobitv.livestream.R;
 
@@ -76,14 +76,14 @@ public final class FavoriteMoviesFragment extends Fragment {
         }
     }
 
-    public e_2 dialog;
+    public NoInternetDialog dialog;
 
     /**
      * The dialog is built once and reused on later resumes.
      */
     private void initDialog() {
         if (this.dialog == null) {
-            e_2.j_2 builder = new e_2.j_2((Fragment)this);
+            NoInternetDialog.j builder = new NoInternetDialog.j((Fragment)this);
             builder.a(false);
             builder.d(Color.parseColor("#303030"));
             builder.a(Color.parseColor("#202020"));
@@ -96,7 +96,7 @@ public final class FavoriteMoviesFragment extends Fragment {
     @Override
     public void onPause() {
         // c() runs on the dialog before the superclass pause.
-        e_2 currentDialog = this.dialog;
+        NoInternetDialog currentDialog = this.dialog;
         if (currentDialog != null) {
             currentDialog.c();
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.model.KeyedCount;
+import app.model.IntroItem;
 
 import com.velnobex.mobitv.livestream.R;
 
@@ -20,12 +20,12 @@ public final class IntroPagerAdapter extends PagerAdapter {
     public LayoutInflater inflater;
     public Context context;
 
-    public List<? extends KeyedCount> introItems = Collections.emptyList();
+    public List<? extends IntroItem> introItems = Collections.emptyList();
 
     /**
      * The list replaces the empty default and must be non-null, or getCount throws.
      */
-    public IntroPagerAdapter(Context context, List<? extends KeyedCount> introItemList) {
+    public IntroPagerAdapter(Context context, List<? extends IntroItem> introItemList) {
         this.context = context;
         introItems = introItemList;
         inflater = LayoutInflater.from(context);
@@ -44,7 +44,7 @@ public final class IntroPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.introImage);
         TextView titleView = (TextView) view.findViewById(R.id.introTitle);
         TextView descriptionView = (TextView) view.findViewById(R.id.introDescription);
-        KeyedCount item = introItems.get(position);
+        IntroItem item = introItems.get(position);
         imageView.setImageResource(item.getImageResId());
         titleView.setText(item.getTitle());
         descriptionView.setText(item.getDescription());

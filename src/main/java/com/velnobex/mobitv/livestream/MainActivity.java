@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -27,21 +28,20 @@ import com.velnobex.mobitv.livestream.utils.ApiClient;
 import com.velnobex.mobitv.livestream.utils.ApiInterface;
 import app.ads.SharedPrefs;
 
-import f.d.b.a.x1.r0;
-
-import g.o2.t.i0;
-import g.x2.a0;
-import g.y;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import l.d_2;
-import l.m;
-import l.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-@y(bv = {1, 0, 3}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\r\u001a\u00020\u000eH\u0002J\b\u0010\u000f\u001a\u00020\u000eH\u0002J\b\u0010\u0010\u001a\u00020\u000eH\u0002J\b\u0010\u0011\u001a\u00020\u000eH\u0002J\b\u0010\u0012\u001a\u00020\u000eH\u0002J\u0012\u0010\u0013\u001a\u00020\u000e2\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0014J\b\u0010\u0016\u001a\u00020\u000eH\u0014J\u0010\u0010\u0017\u001a\u00020\u00182\u0006\u0010\u0019\u001a\u00020\u001aH\u0016J\b\u0010\u001b\u001a\u00020\u000eH\u0014J\b\u0010\u001c\u001a\u00020\u000eH\u0014J\b\u0010\u001d\u001a\u00020\u000eH\u0014J\b\u0010\u001e\u001a\u00020\u000eH\u0002J\b\u0010\u001f\u001a\u00020\u000eH\u0002R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u000b\u001a\u0004\u0018\u00010\fX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006 ", d2 = {"Lcom/velnobex/mobitv/livestream/MainActivity;", "Landroidx/appcompat/app/AppCompatActivity;", "()V", "adContainer", "Landroid/widget/LinearLayout;", "adsManager", "Lcom/velnobex/mobitv/livestream/utils/AdsManager;", "mDrawerLayout", "Landroidx/drawerlayout/widget/DrawerLayout;", "mNavigationView", "Lcom/google/android/material/navigation/NavigationView;", "mToggle", "Landroidx/appcompat/app/ActionBarDrawerToggle;", "checkNewAppUpdates", "", "getAdIds", "loadAboutFragment", "loadFavoriteFragment", "loadHomeFragment", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onDestroy", "onOptionsItemSelected", "", "item", "Landroid/view/MenuItem;", "onPause", "onResume", "onStop", "openPrivacyPolicy", "rateThisApp", "app_release"}, k = 1, mv = {1, 1, 16})
+@Metadata(bv = {1, 0, 3}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\r\u001a\u00020\u000eH\u0002J\b\u0010\u000f\u001a\u00020\u000eH\u0002J\b\u0010\u0010\u001a\u00020\u000eH\u0002J\b\u0010\u0011\u001a\u00020\u000eH\u0002J\b\u0010\u0012\u001a\u00020\u000eH\u0002J\u0012\u0010\u0013\u001a\u00020\u000e2\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0014J\b\u0010\u0016\u001a\u00020\u000eH\u0014J\u0010\u0010\u0017\u001a\u00020\u00182\u0006\u0010\u0019\u001a\u00020\u001aH\u0016J\b\u0010\u001b\u001a\u00020\u000eH\u0014J\b\u0010\u001c\u001a\u00020\u000eH\u0014J\b\u0010\u001d\u001a\u00020\u000eH\u0014J\b\u0010\u001e\u001a\u00020\u000eH\u0002J\b\u0010\u001f\u001a\u00020\u000eH\u0002R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\t\u001a\u0004\u0018\u00010\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u000b\u001a\u0004\u0018\u00010\fX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006 ", d2 = {"Lcom/velnobex/mobitv/livestream/MainActivity;", "Landroidx/appcompat/app/AppCompatActivity;", "()V", "adContainer", "Landroid/widget/LinearLayout;", "adsManager", "Lcom/velnobex/mobitv/livestream/utils/AdsManager;", "mDrawerLayout", "Landroidx/drawerlayout/widget/DrawerLayout;", "mNavigationView", "Lcom/google/android/material/navigation/NavigationView;", "mToggle", "Landroidx/appcompat/app/ActionBarDrawerToggle;", "checkNewAppUpdates", "", "getAdIds", "loadAboutFragment", "loadFavoriteFragment", "loadHomeFragment", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onDestroy", "onOptionsItemSelected", "", "item", "Landroid/view/MenuItem;", "onPause", "onResume", "onStop", "openPrivacyPolicy", "rateThisApp", "app_release"}, k = 1, mv = {1, 1, 16})
 public final class MainActivity extends AppCompatActivity {
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
@@ -90,17 +90,17 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     private final void getAdIds() {
-        n retrofit = (new ApiClient()).getAdIds();
+        Retrofit retrofit = (new ApiClient()).getAdIds();
         if(retrofit == null) {
-            i0.f();
+            Intrinsics.throwNpe();
         }
 
-        ApiInterface api = retrofit.a(ApiInterface.class);
-        api.getAds().a(new d_2<AdConfig>() {
+        ApiInterface api = retrofit.create(ApiInterface.class);
+        api.getAds().enqueue(new Callback<AdConfig>() {
             @Override
-            public void a(l.b<AdConfig> call, m<AdConfig> response) {
-                if(response.e()) {
-                    AdConfig ads = response.a();
+            public void onResponse(Call<AdConfig> call, Response<AdConfig> response) {
+                if(response.isSuccessful()) {
+                    AdConfig ads = response.body();
                     if(ads != null) {
                         SharedPrefs prefs = new SharedPrefs(MainActivity.this);
                         Map<String, String> optimizations = new LinkedHashMap<>();
@@ -108,7 +108,7 @@ public final class MainActivity extends AppCompatActivity {
                         // Only ids that differ from the stored ones are written back
                         String admobAppIdValue = prefs.getString("admob_app_id");
                         AdConfig.AdNetwork admobAppIdNetwork = ads.getAdMob();
-                        if(!a0.c(admobAppIdValue, admobAppIdNetwork.getAppId(), false, 2, null)) {
+                        if(!StringsKt.equals(admobAppIdValue, admobAppIdNetwork.getAppId(), false)) {
                             AdConfig.AdNetwork network = ads.getAdMob();
                             String newValue = network.getAppId();
                             optimizations.put("admob_app_id", newValue);
@@ -116,7 +116,7 @@ public final class MainActivity extends AppCompatActivity {
 
                         String admobBannerIdValue = prefs.getString("admob_banner_id");
                         AdConfig.AdNetwork admobBannerIdNetwork = ads.getAdMob();
-                        if(!a0.c(admobBannerIdValue, admobBannerIdNetwork.getBannerId(), false, 2, null)) {
+                        if(!StringsKt.equals(admobBannerIdValue, admobBannerIdNetwork.getBannerId(), false)) {
                             AdConfig.AdNetwork network = ads.getAdMob();
                             String newValue = network.getBannerId();
                             optimizations.put("admob_banner_id", newValue);
@@ -124,7 +124,7 @@ public final class MainActivity extends AppCompatActivity {
 
                         String admobInterstitialIdValue = prefs.getString("admob_interstitial_id");
                         AdConfig.AdNetwork admobInterstitialIdNetwork = ads.getAdMob();
-                        if(!a0.c(admobInterstitialIdValue, admobInterstitialIdNetwork.getInterstitialId(), false, 2, null)) {
+                        if(!StringsKt.equals(admobInterstitialIdValue, admobInterstitialIdNetwork.getInterstitialId(), false)) {
                             AdConfig.AdNetwork network = ads.getAdMob();
                             String newValue = network.getInterstitialId();
                             optimizations.put("admob_interstitial_id", newValue);
@@ -132,7 +132,7 @@ public final class MainActivity extends AppCompatActivity {
 
                         String fbBannerIdValue = prefs.getString("fb_banner_id");
                         AdConfig.AdNetwork fbBannerIdNetwork = ads.getFacebook();
-                        if(!a0.c(fbBannerIdValue, fbBannerIdNetwork.getBannerId(), false, 2, null)) {
+                        if(!StringsKt.equals(fbBannerIdValue, fbBannerIdNetwork.getBannerId(), false)) {
                             AdConfig.AdNetwork network = ads.getFacebook();
                             String newValue = network.getBannerId();
                             optimizations.put("fb_banner_id", newValue);
@@ -140,7 +140,7 @@ public final class MainActivity extends AppCompatActivity {
 
                         String fbInterstitialIdValue = prefs.getString("fb_interstitial_id");
                         AdConfig.AdNetwork fbInterstitialIdNetwork = ads.getFacebook();
-                        if(!a0.c(fbInterstitialIdValue, fbInterstitialIdNetwork.getInterstitialId(), false, 2, null)) {
+                        if(!StringsKt.equals(fbInterstitialIdValue, fbInterstitialIdNetwork.getInterstitialId(), false)) {
                             AdConfig.AdNetwork network = ads.getFacebook();
                             String newValue = network.getInterstitialId();
                             optimizations.put("fb_interstitial_id", newValue);
@@ -148,7 +148,7 @@ public final class MainActivity extends AppCompatActivity {
 
                         String fbNativeBannerIdValue = prefs.getString("fb_native_banner_id");
                         AdConfig.AdNetwork fbNativeBannerIdNetwork = ads.getFacebook();
-                        if(!a0.c(fbNativeBannerIdValue, fbNativeBannerIdNetwork.getNativeBannerId(), false, 2, null)) {
+                        if(!StringsKt.equals(fbNativeBannerIdValue, fbNativeBannerIdNetwork.getNativeBannerId(), false)) {
                             AdConfig.AdNetwork network = ads.getFacebook();
                             String newValue = network.getNativeBannerId();
                             optimizations.put("fb_native_banner_id", newValue);
@@ -156,7 +156,7 @@ public final class MainActivity extends AppCompatActivity {
 
                         String adcolonyAppIdValue = prefs.getString("adcolony_app_id");
                         AdConfig.AdNetwork adcolonyAppIdNetwork = ads.getAdColony();
-                        if(!a0.c(adcolonyAppIdValue, adcolonyAppIdNetwork.getAppId(), false, 2, null)) {
+                        if(!StringsKt.equals(adcolonyAppIdValue, adcolonyAppIdNetwork.getAppId(), false)) {
                             AdConfig.AdNetwork network = ads.getAdColony();
                             String newValue = network.getAppId();
                             optimizations.put("adcolony_app_id", newValue);
@@ -164,7 +164,7 @@ public final class MainActivity extends AppCompatActivity {
 
                         String adcolonyBannerIdValue = prefs.getString("adcolony_banner_id");
                         AdConfig.AdNetwork adcolonyBannerIdNetwork = ads.getAdColony();
-                        if(!a0.c(adcolonyBannerIdValue, adcolonyBannerIdNetwork.getBannerId(), false, 2, null)) {
+                        if(!StringsKt.equals(adcolonyBannerIdValue, adcolonyBannerIdNetwork.getBannerId(), false)) {
                             AdConfig.AdNetwork network = ads.getAdColony();
                             String newValue = network.getBannerId();
                             optimizations.put("adcolony_banner_id", newValue);
@@ -172,7 +172,7 @@ public final class MainActivity extends AppCompatActivity {
 
                         String adcolonyInterstitialIdValue = prefs.getString("adcolony_interstitial_id");
                         AdConfig.AdNetwork adcolonyInterstitialIdNetwork = ads.getAdColony();
-                        if(!a0.c(adcolonyInterstitialIdValue, adcolonyInterstitialIdNetwork.getInterstitialId(), false, 2, null)) {
+                        if(!StringsKt.equals(adcolonyInterstitialIdValue, adcolonyInterstitialIdNetwork.getInterstitialId(), false)) {
                             AdConfig.AdNetwork network = ads.getAdColony();
                             String newValue = network.getInterstitialId();
                             optimizations.put("adcolony_interstitial_id", newValue);
@@ -180,7 +180,7 @@ public final class MainActivity extends AppCompatActivity {
 
                         String ironsrcAppIdValue = prefs.getString("ironsrc_app_id");
                         AdConfig.AdNetwork ironsrcAppIdNetwork = ads.getIronSrc();
-                        if(!a0.c(ironsrcAppIdValue, ironsrcAppIdNetwork.getAppId(), false, 2, null)) {
+                        if(!StringsKt.equals(ironsrcAppIdValue, ironsrcAppIdNetwork.getAppId(), false)) {
                             AdConfig.AdNetwork network = ads.getIronSrc();
                             String newValue = network.getAppId();
                             optimizations.put("ironsrc_app_id", newValue);
@@ -194,48 +194,48 @@ public final class MainActivity extends AppCompatActivity {
 
                         MainActivity activity = MainActivity.this;
                         MainActivity.setAdsManager(activity, new AdsManager(activity));
-                        if(a0.c(ads.getDisplayAds(), "ADMOB", true)) {
+                        if(StringsKt.equals(ads.getDisplayAds(), "ADMOB", true)) {
                             AdsManager manager = MainActivity.getAdsManager(MainActivity.this);
                             if(manager != null) {
                                 LinearLayout container = MainActivity.getAdContainer(MainActivity.this);
                                 if(container == null) {
-                                    i0.f();
+                                    Intrinsics.throwNpe();
                                 }
 
                                 AdConfig.AdNetwork network = ads.getAdMob();
-                                manager.loadAdMobBanner(container, network.getBannerId());
+                                manager.loadGoogleBannerAd(container, network.getBannerId());
                             }
-                        } else if(a0.c(ads.getDisplayAds(), "FACEBOOK", true)) {
+                        } else if(StringsKt.equals(ads.getDisplayAds(), "FACEBOOK", true)) {
                             AdsManager manager = MainActivity.getAdsManager(MainActivity.this);
                             if(manager != null) {
                                 LinearLayout container = MainActivity.getAdContainer(MainActivity.this);
                                 if(container == null) {
-                                    i0.f();
+                                    Intrinsics.throwNpe();
                                 }
 
                                 AdConfig.AdNetwork network = ads.getFacebook();
-                                manager.loadFacebookBanner(container, network.getBannerId());
+                                manager.loadFacebookBannerAd(container, network.getBannerId());
                             }
-                        } else if(a0.c(ads.getDisplayAds(), "ADCOLONY", true)) {
+                        } else if(StringsKt.equals(ads.getDisplayAds(), "ADCOLONY", true)) {
                             AdsManager manager = MainActivity.getAdsManager(MainActivity.this);
                             if(manager != null) {
                                 LinearLayout container = MainActivity.getAdContainer(MainActivity.this);
                                 if(container == null) {
-                                    i0.f();
+                                    Intrinsics.throwNpe();
                                 }
 
                                 AdConfig.AdNetwork network = ads.getAdColony();
-                                manager.loadAdColonyBanner(container, network.getBannerId());
+                                manager.loadAdColonyBannerAd(container, network.getBannerId());
                             }
-                        } else if(a0.c(ads.getDisplayAds(), "IRONSRC", true)) {
+                        } else if(StringsKt.equals(ads.getDisplayAds(), "IRONSRC", true)) {
                             AdsManager manager = MainActivity.getAdsManager(MainActivity.this);
                             if(manager != null) {
                                 LinearLayout container = MainActivity.getAdContainer(MainActivity.this);
                                 if(container == null) {
-                                    i0.f();
+                                    Intrinsics.throwNpe();
                                 }
 
-                                manager.loadIronSrcBanner(container);
+                                manager.loadIronSrcBannerAd(container);
                             }
                         }
 
@@ -244,30 +244,30 @@ public final class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(l.b<AdConfig> call, Throwable t) {
+            public void onFailure(Call<AdConfig> call, Throwable t) {
             }
         });
     }
 
     private final void checkNewAppUpdates() {
-        n retrofit = (new ApiClient()).createFirebaseRetrofitAlt();
+        Retrofit retrofit = (new ApiClient()).createFirebaseRetrofitAlt();
         if(retrofit == null) {
-            i0.f();
+            Intrinsics.throwNpe();
         }
 
-        ApiInterface api = retrofit.a(ApiInterface.class);
-        api.getAppUpdates().a(new d_2<AppInfo>() {
+        ApiInterface api = retrofit.create(ApiInterface.class);
+        api.getAppUpdates().enqueue(new Callback<AppInfo>() {
             @Override
-            public void a(l.b<AppInfo> call, m<AppInfo> response) {
-                if(response.e()) {
-                    AppInfo appInfo = response.a();
+            public void onResponse(Call<AppInfo> call, Response<AppInfo> response) {
+                if(response.isSuccessful()) {
+                    AppInfo appInfo = response.body();
 
                     try {
                         PackageManager e = MainActivity.this.getPackageManager();
                         String packageName = MainActivity.this.getPackageName();
                         String currentVersion = e.getPackageInfo(packageName, 0).versionName;
                         String newVersion = appInfo != null?appInfo.getAppVersion():null;
-                        if(!i0.a(currentVersion, newVersion)) {
+                        if(!Intrinsics.areEqual(currentVersion, newVersion)) {
                             SharedPrefs prefs = new SharedPrefs(MainActivity.this);
                             String value;
                             value = appInfo != null?appInfo.getAppName():null;
@@ -287,7 +287,7 @@ public final class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(l.b<AppInfo> call, Throwable t) {
+            public void onFailure(Call<AppInfo> call, Throwable t) {
             }
         });
     }
@@ -309,25 +309,25 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     private final void loadAboutFragment() {
-        if(this.i().a("ABOUT_FRAGMENT") == null) {
+        if(this.getSupportFragmentManager().findFragmentByTag("ABOUT_FRAGMENT") == null) {
             AboutFragment aboutFragment = new AboutFragment();
-            this.i().a().b(R.id.fragmentContainer, aboutFragment, "ABOUT_FRAGMENT").a();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, aboutFragment, "ABOUT_FRAGMENT").commit();
         }
 
     }
 
     private final void loadFavoriteFragment() {
-        if(this.i().a("FAVORITE_FRAGMENT") == null) {
+        if(this.getSupportFragmentManager().findFragmentByTag("FAVORITE_FRAGMENT") == null) {
             FavoriteMoviesFragment favoriteFragment = new FavoriteMoviesFragment();
-            this.i().a().b(R.id.fragmentContainer, favoriteFragment, "FAVORITE_FRAGMENT").a();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, favoriteFragment, "FAVORITE_FRAGMENT").commit();
         }
 
     }
 
     private final void loadHomeFragment() {
-        if(this.i().a("HOME_FRAGMENT") == null) {
+        if(this.getSupportFragmentManager().findFragmentByTag("HOME_FRAGMENT") == null) {
             HomeFragment homeFragment = new HomeFragment();
-            this.i().a().b(R.id.fragmentContainer, homeFragment, "HOME_FRAGMENT").a();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, homeFragment, "HOME_FRAGMENT").commit();
         }
 
     }
@@ -337,10 +337,10 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
 
-        if(this.q() != null) {
-            e.c.b.a actionBar = this.q();
+        if(this.getSupportActionBar() != null) {
+            ActionBar actionBar = this.getSupportActionBar();
             if(actionBar != null) {
-                actionBar.d(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
 
@@ -355,15 +355,15 @@ public final class MainActivity extends AppCompatActivity {
         DrawerLayout layout = this.drawerLayout;
         if(layout != null) {
             if(drawerToggle == null) {
-                i0.f();
+                Intrinsics.throwNpe();
             }
 
-            layout.a(drawerToggle);
+            layout.addDrawerListener(drawerToggle);
         }
 
         ActionBarDrawerToggle currentToggle = this.toggle;
         if(currentToggle != null) {
-            currentToggle.f();
+            currentToggle.syncState();
         }
 
         NavigationView navView = this.navigationView;
@@ -375,7 +375,7 @@ public final class MainActivity extends AppCompatActivity {
                     MainActivity.this.onOptionsItemSelected(menuItem);
                     DrawerLayout drawer = MainActivity.getDrawerLayout(MainActivity.this);
                     if(drawer != null) {
-                        drawer.b();
+                        drawer.closeDrawers();
                     }
                     return true;
                 }
@@ -388,7 +388,7 @@ public final class MainActivity extends AppCompatActivity {
         if(this.adsManager != null) {
             AdsManager manager = this.adsManager;
             if(manager != null) {
-                manager.destroy();
+                manager.destroyAds();
             }
         }
 
@@ -400,7 +400,7 @@ public final class MainActivity extends AppCompatActivity {
         boolean handled;
         ActionBarDrawerToggle drawerToggle = this.toggle;
         if(drawerToggle == null) {
-            i0.f();
+            Intrinsics.throwNpe();
         }
 
         if(drawerToggle.onOptionsItemSelected(item)) {
@@ -441,10 +441,10 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        if(r0.a <= 23) {
+        if(Build.VERSION.SDK_INT <= 23) {
             AdsManager manager = this.adsManager;
             if(manager != null) {
-                manager.pause();
+                manager.pauseAds();
             }
         }
 
@@ -456,7 +456,7 @@ public final class MainActivity extends AppCompatActivity {
         super.onResume();
         AdsManager manager = this.adsManager;
         if(manager != null) {
-            manager.resume();
+            manager.resumeAds();
         }
 
     }
@@ -465,7 +465,7 @@ public final class MainActivity extends AppCompatActivity {
     public void onStop() {
         AdsManager manager = this.adsManager;
         if(manager != null) {
-            manager.pause();
+            manager.pauseAds();
         }
 
         super.onStop();

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import am.appwise.components.ni.NoInternetDialog
 import app.slider.MovieAdapter
 import app.model.Movie
-import com.velnobex.mobitv.livestream.model.MovieCategory
+import app.model.Genre
 import app.model.PagedResponse
 import app.ads.AdsManager
 import app.ads.MovieApi
@@ -43,7 +43,7 @@ class MovieSearchActivity : AppCompatActivity() {
     private var isAlreadyFetchingList = false
     private var queryMovie: String? = null
     private var getMovies: String? = null
-    private var movieCategory: MovieCategory? = null
+    private var movieCategory: Genre? = null
 
     private var activityIntent: Intent? = null
     private var noInternetDialog: NoInternetDialog? = null

@@ -11,12 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.SharedPrefs;
 
-import g.o2.t.i0;
-import g.y;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-@y(
+@Metadata(
    bv = {1, 0, 3},
    d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0014\u00a8\u0006\u0007",
    d2 = {"Lcom/velnobex/mobitv/livestream/SplashActivity;", "Landroidx/appcompat/app/AppCompatActivity;", "()V", "onCreate", "", "savedInstanceState", "Landroid/os/Bundle;", "app_release"},
@@ -69,7 +69,7 @@ public final class SplashActivity extends AppCompatActivity {
         	else{
         		  try {
                       PackageInfo e = SplashActivity.this.getPackageManager().getPackageInfo(SplashActivity.this.getPackageName(), 0);
-                      Intent intent = prefs.getBoolean("have_new_updates", true) && !i0.a(e.versionName, prefs.getString("app_version"))?new Intent(SplashActivity.this, UpdateAppActivity.class):new Intent(SplashActivity.this, MainActivity.class);
+                      Intent intent = prefs.getBoolean("have_new_updates", false) && !Intrinsics.areEqual(e.versionName, prefs.getString("app_version"))?new Intent(SplashActivity.this, UpdateAppActivity.class):new Intent(SplashActivity.this, MainActivity.class);
                       SplashActivity.this.startActivity(intent);
                       SplashActivity.this.finish();
                   } catch (PackageManager.NameNotFoundException ex) {
