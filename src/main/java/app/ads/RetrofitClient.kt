@@ -1,8 +1,16 @@
 package app.ads
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Answers Retrofit's callbacks on the main thread wherever Retrofit doesn't find Android's runtime
+ * itself (as under Robolectric).
+ */
+val mainThread = java.util.concurrent.Executor { Handler(Looper.getMainLooper()).post(it) }
 
 /**
  * Retrofit for the movie API. Its address is the system property "movie.api.url" (TMDB's v3
@@ -23,6 +31,7 @@ object RetrofitClient {
         return Retrofit.Builder()
             .baseUrl(System.getProperty("movie.api.url", TMDB_URL))
             .client(client)
+            .callbackExecutor(mainThread)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

@@ -1,5 +1,6 @@
 package com.velnobex.mobitv.livestream.utils
 
+import app.ads.mainThread
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -13,5 +14,6 @@ class ApiClient {
     fun createFirebaseRetrofitAlt(): Retrofit? = Retrofit.Builder()
         .baseUrl(System.getProperty("config.api.url", "https://config.invalid/"))
         .addConverterFactory(GsonConverterFactory.create())
+        .callbackExecutor(mainThread)
         .build()
 }
