@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +68,12 @@ public class AppLauncher {
         server.stop();
     }
 
+    /** The texts of the shown views that lie on the screen (not, say, on a pager's next page). */
     private static void printTexts(View view) {
         if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && location[0] >= 0 && location[0] < 1080) {
             System.out.println("  " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
