@@ -2,12 +2,10 @@
 package f.a.b;
 
 public class c_2 {
-    public static final c_2 d = new c_2(320, 50);
-    public final int width;
+    public static final c_2 d = new c_2(50); // 320x50
     public final int height;
 
-    public c_2(int width, int height) {
-        this.width = width;
+    public c_2(int height) {
         this.height = height;
     }
 }

@@ -2,12 +2,10 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize FULL_BANNER = new AdSize(468, 60);
-    public final int width;
+    public static final AdSize FULL_BANNER = new AdSize(60); // 468x60
     public final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    public AdSize(int height) {
         this.height = height;
     }
 }
