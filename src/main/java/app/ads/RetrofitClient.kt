@@ -5,12 +5,7 @@ import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-
-/**
- * Answers Retrofit's callbacks on the main thread wherever Retrofit doesn't find Android's runtime
- * itself (as under Robolectric).
- */
-val mainThread = java.util.concurrent.Executor { Handler(Looper.getMainLooper()).post(it) }
+import java.util.concurrent.Executor
 
 /**
  * Retrofit for the movie API. Its address is the system property "movie.api.url" (TMDB's v3
@@ -19,20 +14,31 @@ val mainThread = java.util.concurrent.Executor { Handler(Looper.getMainLooper())
 object RetrofitClient {
     private const val TMDB_URL = "https://api.themoviedb.org/3/"
 
+    /** One HTTP client for every call, so they share its connections and threads. */
+    private val httpClient = OkHttpClient()
+
+    private val movieApiClient = httpClient.newBuilder().addInterceptor { chain ->
+        val request = chain.request()
+        val apiKey = System.getProperty("movie.api.key")
+        if (apiKey == null) chain.proceed(request)
+        else chain.proceed(request.newBuilder().url(request.url().newBuilder().addQueryParameter("api_key", apiKey).build()).build())
+    }.build()
+
+    /**
+     * Answers Retrofit's callbacks on the main thread wherever Retrofit doesn't find Android's
+     * runtime itself (as under Robolectric).
+     */
+    private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
+
     fun getTmdbRetrofit(): Retrofit? = createFirebaseRetrofit()
 
-    fun createFirebaseRetrofit(): Retrofit? {
-        val apiKey = System.getProperty("movie.api.key")
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request()
-            if (apiKey == null) chain.proceed(request)
-            else chain.proceed(request.newBuilder().url(request.url().newBuilder().addQueryParameter("api_key", apiKey).build()).build())
-        }.build()
-        return Retrofit.Builder()
-            .baseUrl(System.getProperty("movie.api.url", TMDB_URL))
-            .client(client)
-            .callbackExecutor(mainThread)
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-    }
+    fun createFirebaseRetrofit(): Retrofit? = build(System.getProperty("movie.api.url", TMDB_URL), movieApiClient)
+
+    /** A Gson Retrofit for baseUrl, also used for the config service (utils.ApiClient). */
+    fun build(baseUrl: String, client: OkHttpClient = httpClient): Retrofit = Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .client(client)
+        .callbackExecutor(mainThread)
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
 }

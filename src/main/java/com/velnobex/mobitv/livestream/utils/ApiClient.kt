@@ -1,8 +1,7 @@
 package com.velnobex.mobitv.livestream.utils
 
-import app.ads.mainThread
+import app.ads.RetrofitClient
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Retrofit for the config service, whose address is the system property "config.api.url". No
@@ -11,9 +10,5 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ApiClient {
     fun getAdIds(): Retrofit? = createFirebaseRetrofitAlt()
 
-    fun createFirebaseRetrofitAlt(): Retrofit? = Retrofit.Builder()
-        .baseUrl(System.getProperty("config.api.url", "https://config.invalid/"))
-        .addConverterFactory(GsonConverterFactory.create())
-        .callbackExecutor(mainThread)
-        .build()
+    fun createFirebaseRetrofitAlt(): Retrofit? = RetrofitClient.build(System.getProperty("config.api.url", "https://config.invalid/"))
 }
