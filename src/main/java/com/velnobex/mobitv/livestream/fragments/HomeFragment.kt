@@ -15,6 +15,7 @@ import app.model.Genre
 import app.model.Movie
 import app.model.PagedResponse
 import app.slider.MovieSliderAdapter
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.smarteist.autoimageslider.SliderView
 import com.velnobex.mobitv.livestream.MovieSearchActivity
@@ -64,10 +65,7 @@ class HomeFragment : Fragment() {
         movieApi.getGenres().enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 if (response.isSuccessful && response.body() != null) {
-                    for (item in response.body()!!.getAsJsonArray("genres")) {
-                        val genre = Genre()
-                        genre.setId(item.asJsonObject["id"].asInt)
-                        genre.setName(item.asJsonObject["name"].asString)
+                    for (genre in Gson().fromJson(response.body()!!["genres"], Array<Genre>::class.java)) {
                         database.insertGenre(genre)
                     }
                     if (context != null) showGenres(genreLayout, database)
