@@ -31,13 +31,13 @@ interface MovieApi {
     fun searchMovies(@Query("query") query: String, @Query("page") page: Int): Call<PagedResponse<Movie>>
 
     @GET("movie/popular")
-    fun getPopularMovies(): Call<PagedResponse<Movie>>
+    fun getPopularMovies(@Query("page") page: Int): Call<PagedResponse<Movie>>
 
     @GET("movie/top_rated")
-    fun getTopRatedMovies(): Call<PagedResponse<Movie>>
+    fun getTopRatedMovies(@Query("page") page: Int): Call<PagedResponse<Movie>>
 
     @GET("movie/upcoming")
-    fun getUpcomingMovies(): Call<PagedResponse<Movie>>
+    fun getUpcomingMovies(@Query("page") page: Int): Call<PagedResponse<Movie>>
 
     /** {"genres": [{"id": .., "name": ..}, ..]} */
     @GET("genre/movie/list")

@@ -71,12 +71,12 @@ class MovieSearchActivity : AppCompatActivity() {
         if (movieName == null && movieType == null) call = movieApi.discoverMoviesByGenre(movieCategoryId!!, pageNo)
         else if (movieType == null && movieCategoryId == 0)  call = movieApi.searchMovies(movieName!!, pageNo)
         else if (movieName == null && movieCategoryId == 0) {
-            // These list endpoints take no page number. A getMovies value other than the three
+            // A getMovies value other than the three
             // titles leaves call null, so the activity finishes below.
             when (getMovies) {
-                "Popular Movies" -> call = movieApi.getPopularMovies()
-                "Top Rated Movies" -> call = movieApi.getTopRatedMovies()
-                "Upcoming Movies" -> call = movieApi.getUpcomingMovies()
+                "Popular Movies" -> call = movieApi.getPopularMovies(pageNo)
+                "Top Rated Movies" -> call = movieApi.getTopRatedMovies(pageNo)
+                "Upcoming Movies" -> call = movieApi.getUpcomingMovies(pageNo)
             }
         }
 

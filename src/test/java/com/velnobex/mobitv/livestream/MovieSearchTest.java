@@ -71,6 +71,25 @@ public class MovieSearchTest extends AppTestSupport {
     }
 
     @Test
+    public void aListPagesOnScrollInItsOrderUntilTheLastPage() {
+        MovieSearchActivity activity = open("GET_MOVIES", "Popular Movies").get();
+        RecyclerView list = activity.findViewById(R.id.moviesList);
+        await("page 1", () -> list.getAdapter().getItemCount() == 4);
+        layout(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        await("page 2", () -> list.getAdapter().getItemCount() == 8);
+        list.scrollToPosition(7);
+        layout(activity);
+        assertEquals("River of Names", title(list, 4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        await("page 3", () -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        layout(activity);
+        assertEquals("Night Freight", title(list, 8));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noMoreRecord).getVisibility());
+    }
+
+    @Test
     public void eachListTitleHasItsOwnOrder() {
         String[][] firsts = {{"Popular Movies", "Star Harbor"}, {"Top Rated Movies", "Orbit of Glass"}, {"Upcoming Movies", "Iron Meridian"}};
         for (String[] first : firsts) {

@@ -45,7 +45,7 @@ class HomeFragment : Fragment() {
         view.findViewById<View>(R.id.searchMovie).setOnClickListener { openSearch { putExtra("SEARCH_MOVIE", true) } }
 
         val movieApi = RetrofitClient.getTmdbRetrofit()!!.create(MovieApi::class.java)
-        movieApi.getPopularMovies().enqueue(object : Callback<PagedResponse<Movie>> {
+        movieApi.getPopularMovies(1).enqueue(object : Callback<PagedResponse<Movie>> {
             override fun onResponse(call: Call<PagedResponse<Movie>>, response: Response<PagedResponse<Movie>>) {
                 val context = context ?: return
                 if (response.isSuccessful && response.body() != null) {
