@@ -1,8 +1,7 @@
 // Stand-in for the two services the app calls, which can't be reached here: the movie API (TMDB's
 // v3 paths) and the config service (ad ids, newest app version). One small HTTP server on this
-// machine that computes every answer from its data file (data.json beside this file).
-// Start: mvn -q compile exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.args="8089"
-// and point the app at it with -Dmovie.api.url=http://127.0.0.1:8089/ -Dconfig.api.url=http://127.0.0.1:8089/
+// machine that computes every answer from its data file (data.json beside this file). The tests
+// and the start command start it in process on a free port.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -152,11 +151,5 @@ public class StubServer {
         JsonObject object = new JsonObject();
         object.addProperty("status_message", message);
         return object;
-    }
-
-    public static void main(String[] args) throws IOException {
-        StubServer server = new StubServer(args.length > 1 ? args[1] : "stubs/stubserver/data.json",
-                args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Stand-in movie API and config service at " + server.url());
     }
 }

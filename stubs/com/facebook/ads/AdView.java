@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's banner AdView (no network): a load shows a plain
-// placeholder later on the main looper; destroy only records.
+// placeholder later on the main looper; destroy does nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import android.widget.TextView;
 public class AdView extends TextView implements Ad {
     private final String placementId;
     private final AdSize adSize;
-    public boolean loaded, destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -24,7 +23,6 @@ public class AdView extends TextView implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
                 setText("Ad " + placementId);
                 setGravity(Gravity.CENTER);
                 setTextColor(Color.WHITE);
@@ -35,6 +33,5 @@ public class AdView extends TextView implements Ad {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for Facebook Audience Network's AudienceNetworkAds: records the initialisation.
+// Stand-in for Facebook Audience Network's AudienceNetworkAds: initialisation does nothing.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class AudienceNetworkAds {
-    public static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
     }
 }

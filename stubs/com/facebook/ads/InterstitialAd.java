@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's InterstitialAd (no network): a load answers later on the
-// main looper with onAdLoaded; show() only marks the ad shown, destroy() only records.
+// main looper with onAdLoaded; show() and destroy() do nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.os.Looper;
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
     private boolean loaded;
-    public boolean shown, destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -33,10 +32,8 @@ public class InterstitialAd implements Ad {
     }
 
     public void show() {
-        shown = true;
     }
 
     public void destroy() {
-        destroyed = true;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's NativeBannerAd (no network): a load answers later on the
-// main looper with onAdLoaded and plain placeholder texts; view registration only records.
+// main looper with onAdLoaded and plain placeholder texts; view registration does nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ public class NativeBannerAd implements Ad {
     private final String placementId;
     private NativeAdListener listener;
     private boolean loaded;
-    public View registeredView;
 
     public NativeBannerAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -62,10 +61,8 @@ public class NativeBannerAd implements Ad {
     }
 
     public void unregisterView() {
-        registeredView = null;
     }
 
     public void registerViewForInteraction(View view, AdIconView iconView, List<View> clickableViews) {
-        registeredView = view;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the AdColony SDK's entry class (minified name as AdsManager calls it; the SDK is not
-// rebuilt, no network): configure records the app, a banner or interstitial request answers later
-// on the main looper with the listener's success callback.
+// rebuilt, no network): configure keeps the context, a banner or interstitial request answers
+// later on the main looper with the listener's success callback; app options are ignored.
 package f.a.b;
 
 import android.app.Activity;
@@ -10,18 +10,14 @@ import android.os.Looper;
 
 public class a {
     public static Context context;
-    public static String appId;
-    public static f_2 appOptions;
 
     /** configure(activity, appId, zoneIds...) */
     public static void a(Activity activity, String appId, String... zoneIds) {
         a.context = activity.getApplicationContext();
-        a.appId = appId;
     }
 
     /** setAppOptions */
     public static void a(f_2 options) {
-        appOptions = options;
     }
 
     /** requestAdView(zoneId, listener, size) */

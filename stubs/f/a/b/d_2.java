@@ -1,5 +1,5 @@
-// Stand-in for AdColony's banner view (minified name): a plain placeholder; e() (destroy) only
-// records.
+// Stand-in for AdColony's banner view (minified name): a plain placeholder; e() (destroy) does
+// nothing.
 package f.a.b;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class d_2 extends TextView {
-    public boolean destroyed;
-
     public d_2(Context context, String zoneId, c_2 size) {
         super(context);
         setText("Ad " + zoneId);
@@ -20,6 +18,5 @@ public class d_2 extends TextView {
     }
 
     public void e() {
-        destroyed = true;
     }
 }

@@ -1,11 +1,8 @@
-// Stand-in for AdColony's interstitial (minified name): o() (show) only marks it shown.
+// Stand-in for AdColony's interstitial (minified name): o() (show) does nothing but answer true.
 package f.a.b;
 
 public class j_2 {
-    public boolean shown;
-
     public boolean o() {
-        shown = true;
         return true;
     }
 }

@@ -11,7 +11,6 @@ import f.g.c.y0.b;
 public class a0 extends TextView {
     private final t size;
     private b bannerListener;
-    public boolean destroyed;
 
     public a0(Activity activity, t size) {
         super(activity);
@@ -27,7 +26,7 @@ public class a0 extends TextView {
     }
 
     void show() {
-        setText("Ad " + z.appKey);
+        setText("Ad");
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
         setBackgroundColor(Color.rgb(183, 28, 28));

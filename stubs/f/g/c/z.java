@@ -1,6 +1,6 @@
 // Stand-in for the IronSource SDK's entry class (minified name as AdsManager and MediationListener
 // call it; the SDK is not rebuilt, no network): a banner or interstitial load answers later on the
-// main looper with the listener's ready callback; show, pause, resume and destroy only record.
+// main looper with the listener's ready callback; init, show, pause, resume and destroy do nothing.
 package f.g.c;
 
 import android.app.Activity;
@@ -12,13 +12,10 @@ import f.g.c.y0.o;
 public class z {
     public enum a { BANNER, INTERSTITIAL }
 
-    public static String appKey;
     public static o interstitialListener;
-    public static boolean paused, interstitialShown;
 
     /** init(activity, appKey, adUnits...) */
     public static void a(Activity activity, String appKey, a... adUnits) {
-        z.appKey = appKey;
     }
 
     /** createBanner */
@@ -39,7 +36,6 @@ public class z {
 
     /** destroyBanner */
     public static void a(a0 banner) {
-        banner.destroyed = true;
     }
 
     /** setInterstitialListener */
@@ -59,16 +55,13 @@ public class z {
 
     /** showInterstitial */
     public static void j() {
-        interstitialShown = true;
     }
 
     /** onPause */
     public static void a(Activity activity) {
-        paused = true;
     }
 
     /** onResume */
     public static void b(Activity activity) {
-        paused = false;
     }
 }

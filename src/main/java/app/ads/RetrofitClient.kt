@@ -9,20 +9,13 @@ import java.util.concurrent.Executor
 
 /**
  * Retrofit for the movie API. Its address is the system property "movie.api.url" (TMDB's v3
- * address when unset); "movie.api.key", when set, is sent as the api_key query parameter.
+ * address when unset).
  */
 object RetrofitClient {
     private const val TMDB_URL = "https://api.themoviedb.org/3/"
 
     /** One HTTP client for every call, so they share its connections and threads. */
     private val httpClient = OkHttpClient()
-
-    private val movieApiClient = httpClient.newBuilder().addInterceptor { chain ->
-        val request = chain.request()
-        val apiKey = System.getProperty("movie.api.key")
-        if (apiKey == null) chain.proceed(request)
-        else chain.proceed(request.newBuilder().url(request.url().newBuilder().addQueryParameter("api_key", apiKey).build()).build())
-    }.build()
 
     /**
      * Answers Retrofit's callbacks on the main thread wherever Retrofit doesn't find Android's
@@ -32,12 +25,12 @@ object RetrofitClient {
 
     fun getTmdbRetrofit(): Retrofit? = createFirebaseRetrofit()
 
-    fun createFirebaseRetrofit(): Retrofit? = build(System.getProperty("movie.api.url", TMDB_URL), movieApiClient)
+    fun createFirebaseRetrofit(): Retrofit? = build(System.getProperty("movie.api.url", TMDB_URL))
 
     /** A Gson Retrofit for baseUrl, also used for the config service (utils.ApiClient). */
-    fun build(baseUrl: String, client: OkHttpClient = httpClient): Retrofit = Retrofit.Builder()
+    fun build(baseUrl: String): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
-        .client(client)
+        .client(httpClient)
         .callbackExecutor(mainThread)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner AdView (no network): a load shows a plain placeholder
-// later on the main looper; pause, resume and destroy only record.
+// later on the main looper; pause, resume and destroy do nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 public class AdView extends TextView {
     private String adUnitId;
     private AdSize adSize;
-    public boolean loaded, paused, destroyed;
+    public boolean loaded;
 
     public AdView(Context context) {
         super(context);
@@ -45,14 +45,11 @@ public class AdView extends TextView {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {
-        destroyed = true;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (no network): a load answers later on the main
-// looper with onAdLoaded; show() only marks the ad shown.
+// looper with onAdLoaded; show() does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ public class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
-    public boolean shown;
 
     public InterstitialAd(Context context) {
     }
@@ -46,6 +45,5 @@ public class InterstitialAd {
     }
 
     public void show() {
-        shown = true;
     }
 }

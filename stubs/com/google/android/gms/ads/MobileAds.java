@@ -1,12 +1,9 @@
-// Stand-in for Google Mobile Ads' MobileAds (the SDK is not rebuilt): records the initialisation.
+// Stand-in for Google Mobile Ads' MobileAds (the SDK is not rebuilt): initialisation does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class MobileAds {
-    public static String appId;
-
     public static void initialize(Context context, String applicationId) {
-        appId = applicationId;
     }
 }
