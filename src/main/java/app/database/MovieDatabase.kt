@@ -81,14 +81,14 @@ class MovieDatabase(private val context: Context) {
         )
 
         // If several rows share the id, the last one is read. With no matching row, getString
-        // throws.
+        // throws, and the cursor is still closed.
         cursor.moveToLast()
 
-        val genre = cursor.getString(cursor.getColumnIndex("name"))
-
-        cursor.close()
-
-        return genre
+        try {
+            return cursor.getString(cursor.getColumnIndex("name"))
+        } finally {
+            cursor.close()
+        }
     }
 
     fun closeDatabase() {
@@ -96,7 +96,7 @@ class MovieDatabase(private val context: Context) {
     }
 
     fun deleteAllFavorites() {
-        database.execSQL("DELETE favorite WHERE id = ")
+        database.execSQL("DELETE FROM favorite")
     }
 
     fun isFavorite(movieId: String): Boolean {
@@ -119,7 +119,7 @@ class MovieDatabase(private val context: Context) {
     }
 
     fun deleteAllGenres() {
-        database.execSQL("DELETE genre WHERE id = ")
+        database.execSQL("DELETE FROM genre")
     }
 
     //delete specific favorite

@@ -112,7 +112,7 @@ public final class FavoriteMoviesFragment extends Fragment {
         this.initDialog();
         if (this.skipResume) {
             this.skipResume = false;
-        } else if (this.movies != null && (this.movies == null || this.movies.size() != 0)) {
+        } else if (this.movies != null) {
             // The list is cleared and refilled in place because the adapter holds this same
             // instance; assigning a new list would leave the adapter showing stale rows.
             ArrayList<Movie> list = this.movies;
@@ -156,6 +156,17 @@ public final class FavoriteMoviesFragment extends Fragment {
                 if (emptyView != null) {
                     emptyView.setVisibility(0);
                 }
+            } else {
+                // Favorites added while the list was empty bring the grid back.
+                RecyclerView recyclerView = this.movieList;
+                if (recyclerView != null) {
+                    recyclerView.setVisibility(0);
+                }
+
+                LinearLayout emptyView = this.noFavoriteView;
+                if (emptyView != null) {
+                    emptyView.setVisibility(8);
+                }
             }
         }
 
@@ -189,7 +200,8 @@ public final class FavoriteMoviesFragment extends Fragment {
         // Orientation 1 is vertical; false means the layout is not reversed.
         GridLayoutManager manager = new GridLayoutManager(layoutContext, spans, 1, false);
         ArrayList<Movie> favorites = this.movies;
-        if (favorites != null && (favorites == null || favorites.size() != 0)) {
+        // The grid gets its adapter even while empty, so that onResume can fill it later.
+        if (favorites != null) {
             context = this.getContext();
             if (context == null) {
                 Intrinsics.throwNpe();
@@ -213,7 +225,9 @@ public final class FavoriteMoviesFragment extends Fragment {
             if (recyclerView != null) {
                 recyclerView.setAdapter(this.adapter);
             }
-        } else {
+        }
+
+        if (favorites == null || favorites.size() == 0) {
             RecyclerView recyclerView = this.movieList;
             if (recyclerView != null) {
                 recyclerView.setVisibility(8);

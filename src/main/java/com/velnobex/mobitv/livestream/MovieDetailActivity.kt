@@ -80,7 +80,7 @@ class MovieDetailActivity : AppCompatActivity() {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 if (response.isSuccessful && response.body() != null) {
                     // imdbMovieId is only ever assigned here, after the response arrives.
-                    imdbMovieId = response.body()!!["imdb_id"].asString
+                    imdbMovieId = response.body()!!["imdb_id"]?.takeUnless { it.isJsonNull }?.asString
                 } else {
                     Toast.makeText(this@MovieDetailActivity, "Something went wrong!", Toast.LENGTH_SHORT).show()
                 }
@@ -121,7 +121,10 @@ class MovieDetailActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onFailure(call: Call<PagedResponse<CastMember>>, t: Throwable) {}
+            override fun onFailure(call: Call<PagedResponse<CastMember>>, t: Throwable) {
+                progressBar1?.visibility = View.GONE
+                Toast.makeText(this@MovieDetailActivity, "Something went wrong!", Toast.LENGTH_SHORT).show()
+            }
         })
     }
 
@@ -156,7 +159,10 @@ class MovieDetailActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onFailure(call: Call<PagedResponse<VideoInfo>>, t: Throwable) {}
+            override fun onFailure(call: Call<PagedResponse<VideoInfo>>, t: Throwable) {
+                progressBar2?.visibility = View.GONE
+                Toast.makeText(this@MovieDetailActivity, "Something went wrong!", Toast.LENGTH_SHORT).show()
+            }
         })
     }
 
@@ -190,7 +196,10 @@ class MovieDetailActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onFailure(call: Call<PagedResponse<Movie>>, t: Throwable) {}
+            override fun onFailure(call: Call<PagedResponse<Movie>>, t: Throwable) {
+                progressBar3?.visibility = View.GONE
+                Toast.makeText(this@MovieDetailActivity, "Something went wrong!", Toast.LENGTH_SHORT).show()
+            }
         })
     }
 

@@ -110,6 +110,14 @@ class MovieSearchActivity : AppCompatActivity() {
                     isAlreadyFetchingList = false
                 }
                 override fun onFailure(call: Call<PagedResponse<Movie>>, t: Throwable) {
+                    // The loader goes, and a later page gives its number back so that the next
+                    // scroll asks for it again.
+                    if (mMovieList?.size == 0) progressBarMovie?.visibility = View.GONE
+                    else {
+                        progressBar?.visibility = View.GONE
+                        mPageNo = pageNo - 1
+                    }
+                    Toast.makeText(this@MovieSearchActivity, "Something went wrong", Toast.LENGTH_SHORT).show()
                     isAlreadyFetchingList = false
                 }
             })
@@ -276,6 +284,8 @@ class MovieSearchActivity : AppCompatActivity() {
 
                 // Earlier results are dropped and the grid is hidden until the first page of the
                 // new query arrives.
+                mPageNo = 1
+                totalResults = 0
                 if (mMovieList?.size != 0) {
                     mMovieList?.clear()
                     adapter?.notifyDataSetChanged()

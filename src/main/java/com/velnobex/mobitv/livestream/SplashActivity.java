@@ -25,6 +25,7 @@ import java.util.HashMap;
 )
 public final class SplashActivity extends AppCompatActivity {
    public HashMap viewCache;
+   private final Handler handler = new Handler();
 
    public View findCachedViewById(int id) {
       if(this.viewCache == null) {
@@ -51,12 +52,12 @@ public final class SplashActivity extends AppCompatActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if(this.getWindow() != null) {
-         this.getWindow().setFlags(1024, 5894);
+         this.getWindow().setFlags(1024, 1024);
       }
 
       this.setContentView(R.layout.activity_splash);
       final SharedPrefs prefs = new SharedPrefs(this);
-      (new Handler()).postDelayed(new Runnable() {
+      this.handler.postDelayed(new Runnable() {
     	  
          @Override
          public final void run() {
@@ -81,5 +82,12 @@ public final class SplashActivity extends AppCompatActivity {
           
          }
       }, 3000L);
+   }
+
+   @Override
+   public void onDestroy() {
+      // A splash left within its delay opens nothing.
+      this.handler.removeCallbacksAndMessages(null);
+      super.onDestroy();
    }
 }

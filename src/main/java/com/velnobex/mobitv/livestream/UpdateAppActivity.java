@@ -90,8 +90,9 @@ public final class UpdateAppActivity extends AppCompatActivity {
                 try {
                     UpdateAppActivity.this.startActivity(appShow);
                 } catch (ActivityNotFoundException e) {
-                    // The second attempt uses the same URI without the flags.
-                    UpdateAppActivity.this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    // Without an app for the market link, the second attempt opens the stored
+                    // link itself, without the flags.
+                    UpdateAppActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appLink)));
                 }
 
             }

@@ -135,9 +135,9 @@ public final class WalkThroughActivity extends AppCompatActivity {
         btnSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // No finish here, so Back from MainActivity returns to this screen.
                 Intent appInfo = new Intent(WalkThroughActivity.this, MainActivity.class);
                 startActivity(appInfo);
+                finish();
             }
         });
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

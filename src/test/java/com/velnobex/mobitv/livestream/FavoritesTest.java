@@ -51,10 +51,33 @@ public class FavoritesTest extends AppTestSupport {
     }
 
     @Test
-    public void noFavoritesShowTheEmptyView() {
-        MainActivity activity = openFavorites().get();
+    public void noFavoritesShowTheEmptyViewUntilOneIsAdded() throws Exception {
+        ActivityController<MainActivity> controller = openFavorites();
+        MainActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noFavoriteMovie).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rvFavoriteMovieList).getVisibility());
+
+        MovieDatabase database = new MovieDatabase(app);
+        database.insertMovie(movie(104));
+        database.closeDatabase();
+        controller.pause().resume();
+        RecyclerView grid = activity.findViewById(R.id.rvFavoriteMovieList);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.noFavoriteMovie).getVisibility());
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingAllEmptiesTheFavoritesAndTheGenres() throws Exception {
+        storeGenres();
+        MovieDatabase database = new MovieDatabase(app);
+        database.insertMovie(movie(104));
+        database.insertMovie(movie(107));
+        database.deleteAllFavorites();
+        assertEquals(0, database.getFavorites().size());
+        database.deleteAllGenres();
+        assertEquals(0, database.getGenreCount());
+        database.closeDatabase();
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends AppTestSupport {
 
@@ -28,6 +29,17 @@ public class LaunchTest extends AppTestSupport {
         assertEquals(WalkThroughActivity.class.getName(), screenAfterSplash());
         assertFalse(prefs().isFirstTime());
         assertEquals(MainActivity.class.getName(), screenAfterSplash());
+    }
+
+    @Test
+    public void aSplashLeftWithinItsDelayOpensNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(null, nextStarted(controller.get()));
+        assertTrue(prefs().isFirstTime());
     }
 
     @Test

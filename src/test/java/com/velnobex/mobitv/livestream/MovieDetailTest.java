@@ -85,6 +85,8 @@ public class MovieDetailTest extends AppTestSupport {
         storeGenres();
         MovieDetailActivity noCast = open(movie(108));
         await("no cast", () -> noCast.findViewById(R.id.msgNoCastersFound).getVisibility() == View.VISIBLE);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle(); // its IMDb id comes as null
         MovieDetailActivity noVideos = open(movie(105));
         await("no trailers", () -> noVideos.findViewById(R.id.msgNoTrailersFound).getVisibility() == View.VISIBLE);
 
@@ -98,13 +100,14 @@ public class MovieDetailTest extends AppTestSupport {
     }
 
     @Test
-    public void aStoppedServerLeavesTheLoadersWithoutACrash() throws Exception {
+    public void aStoppedServerEndsTheLoadersWithAMessage() throws Exception {
         storeGenres();
         server.stop();
         MovieDetailActivity activity = open(movie(102));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar1).getVisibility());
+        await("the failures", () -> activity.findViewById(R.id.progressBar1).getVisibility() == View.GONE
+                && activity.findViewById(R.id.progressBar2).getVisibility() == View.GONE
+                && activity.findViewById(R.id.progressBar3).getVisibility() == View.GONE);
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, count(activity, R.id.rvRelatedMovies));
     }
 

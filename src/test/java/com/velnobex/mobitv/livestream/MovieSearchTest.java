@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MovieSearchTest extends AppTestSupport {
 
@@ -89,6 +90,34 @@ public class MovieSearchTest extends AppTestSupport {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noMoreRecord).getVisibility());
     }
 
+    /** Scrolls a list shorter than its rows up and back to its end, as a user does. */
+    private static void scrollToTheEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        list.scrollBy(0, -5000);
+        list.scrollBy(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    @Test
+    public void aFailedPageShowsAMessageAndLoadsOnTheNextScroll() throws Exception {
+        MovieSearchActivity activity = open("GET_MOVIES", "Popular Movies").get();
+        RecyclerView list = activity.findViewById(R.id.moviesList);
+        await("page 1", () -> list.getAdapter().getItemCount() == 4);
+        server.stop();
+        scrollToTheEnd(list);
+        await("the failure", () -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+
+        server = startServer(DATA);
+        scrollToTheEnd(list);
+        await("page 2", () -> list.getAdapter().getItemCount() == 8);
+        list.scrollToPosition(4);
+        layout(activity);
+        assertEquals("River of Names", title(list, 4));
+    }
+
     @Test
     public void eachListTitleHasItsOwnOrder() {
         String[][] firsts = {{"Popular Movies", "Star Harbor"}, {"Top Rated Movies", "Orbit of Glass"}, {"Upcoming Movies", "Iron Meridian"}};
@@ -114,6 +143,14 @@ public class MovieSearchTest extends AppTestSupport {
         layout(activity);
         assertEquals("Star Harbor", title(list, 0));
         assertEquals("Falling Star", title(list, 1));
+
+        search.setQuery("r", true);
+        await("page 1 of r", () -> list.getAdapter().getItemCount() == 4);
+        layout(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        await("page 2 of r", () -> list.getAdapter().getItemCount() == 8);
+        search.setQuery("harbor", true);
+        await("a new search from its first page", () -> list.getAdapter().getItemCount() == 2);
 
         search.setQuery("nothing like this", true);
         await("the empty state", () -> activity.findViewById(R.id.noDataFound).getVisibility() == View.VISIBLE);

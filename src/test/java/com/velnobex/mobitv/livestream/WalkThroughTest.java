@@ -1,7 +1,6 @@
 package com.velnobex.mobitv.livestream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -67,10 +66,10 @@ public class WalkThroughTest extends AppTestSupport {
     }
 
     @Test
-    public void skipOpensMainAndKeepsTheWalkthrough() {
+    public void skipOpensMainAndClosesTheWalkthrough() {
         WalkThroughActivity activity = Robolectric.buildActivity(WalkThroughActivity.class).setup().get();
         activity.findViewById(R.id.btnSkip).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 }
