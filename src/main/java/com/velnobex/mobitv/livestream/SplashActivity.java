@@ -11,18 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.SharedPrefs;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-@Metadata(
-   bv = {1, 0, 3},
-   d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0014\u00a8\u0006\u0007",
-   d2 = {"Lcom/velnobex/mobitv/livestream/SplashActivity;", "Landroidx/appcompat/app/AppCompatActivity;", "()V", "onCreate", "", "savedInstanceState", "Landroid/os/Bundle;", "app_release"},
-   k = 1,
-   mv = {1, 1, 16}
-)
 public final class SplashActivity extends AppCompatActivity {
    public HashMap viewCache;
    private final Handler handler = new Handler();
