@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -78,17 +77,12 @@ public final class AboutFragment extends Fragment {
     private final void openPrivacyPolicy() {
         try {
             Uri uri = Uri.parse("https://www.google.com");
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
-            // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.addFlags(1208483840);
-            } else {
-                intent.addFlags(1208483840);
-            }
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
             this.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.getContext(), (CharSequence)("Error " + e.getMessage()), 0).show();
+            Toast.makeText(this.getContext(), (CharSequence)("Error " + e.getMessage()), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -139,8 +139,8 @@ public final class FavoriteMoviesFragment extends Fragment {
             }
 
             list = this.movies;
-            // If every favorite was removed since the last load, the grid is hidden (8 is GONE)
-            // and the empty view shown (0 is VISIBLE).
+            // If every favorite was removed since the last load, the grid is hidden and the
+            // empty view shown.
             if (list != null && list.size() == 0) {
                 currentAdapter = this.adapter;
                 if (currentAdapter != null) {
@@ -149,23 +149,23 @@ public final class FavoriteMoviesFragment extends Fragment {
 
                 RecyclerView recyclerView = this.movieList;
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                 }
 
                 LinearLayout emptyView = this.noFavoriteView;
                 if (emptyView != null) {
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Favorites added while the list was empty bring the grid back.
                 RecyclerView recyclerView = this.movieList;
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
 
                 LinearLayout emptyView = this.noFavoriteView;
                 if (emptyView != null) {
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                 }
             }
         }
@@ -197,8 +197,8 @@ public final class FavoriteMoviesFragment extends Fragment {
         this.movies = db != null ? db.getFavorites() : null;
         Context layoutContext = this.getContext();
         int spans = this.getSpanCount();
-        // Orientation 1 is vertical; false means the layout is not reversed.
-        GridLayoutManager manager = new GridLayoutManager(layoutContext, spans, 1, false);
+        // A vertical grid, not reversed.
+        GridLayoutManager manager = new GridLayoutManager(layoutContext, spans, GridLayoutManager.VERTICAL, false);
         ArrayList<Movie> favorites = this.movies;
         // The grid gets its adapter even while empty, so that onResume can fill it later.
         if (favorites != null) {
@@ -230,12 +230,12 @@ public final class FavoriteMoviesFragment extends Fragment {
         if (favorites == null || favorites.size() == 0) {
             RecyclerView recyclerView = this.movieList;
             if (recyclerView != null) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
             }
 
             LinearLayout emptyView = this.noFavoriteView;
             if (emptyView != null) {
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             }
         }
 

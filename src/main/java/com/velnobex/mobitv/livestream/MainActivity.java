@@ -293,15 +293,14 @@ public final class MainActivity extends AppCompatActivity {
 
     private final void rateThisApp() {
         Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         int sdkVersion = Build.VERSION.SDK_INT;
-        // NO_HISTORY | NEW_DOCUMENT | MULTIPLE_TASK
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
         try {
             this.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
         }
 
     }
@@ -439,7 +438,7 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        if(Build.VERSION.SDK_INT <= 23) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             AdsManager manager = this.adsManager;
             if(manager != null) {
                 manager.pauseAds();
@@ -472,10 +471,9 @@ public final class MainActivity extends AppCompatActivity {
     private final void openPrivacyPolicy() {
         try {
             Uri e = Uri.parse("https://sites.google.com/view/example-app-privacy-policy");
-            Intent privacyIntent = new Intent("android.intent.action.VIEW", e);
+            Intent privacyIntent = new Intent(Intent.ACTION_VIEW, e);
             int sdkVersion = Build.VERSION.SDK_INT;
-            // NO_HISTORY | NEW_DOCUMENT | MULTIPLE_TASK
-            privacyIntent.addFlags(1208483840);
+            privacyIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             this.startActivity(privacyIntent);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "Error " + ex.getMessage(), Toast.LENGTH_SHORT).show();

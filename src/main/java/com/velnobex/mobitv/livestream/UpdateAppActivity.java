@@ -53,7 +53,7 @@ public final class UpdateAppActivity extends AppCompatActivity {
         textDetails.setText(prefs.getString("app_name") + " \n Version : " + prefs.getString("app_version"));
         // The two-argument Html.fromHtml exists only from API 24. Older devices use the
         // single-argument form. COMPACT mode separates block elements with single line breaks.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             whatInside.setText(Html.fromHtml(prefs.getString("new_updates"), Html.FROM_HTML_MODE_COMPACT));
         } else {
             whatInside.setText(Html.fromHtml(prefs.getString("new_updates")));
@@ -82,7 +82,7 @@ public final class UpdateAppActivity extends AppCompatActivity {
 
                 Intrinsics.checkExpressionValueIsNotNull(parsedUri, expression);
                 Uri uri = parsedUri;
-                final Intent appShow = new Intent("android.intent.action.VIEW", uri);
+                final Intent appShow = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY keeps the opened screen off the back stack. MULTIPLE_TASK with
                 // NEW_DOCUMENT opens it as a separate task each time.
                 appShow.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -92,7 +92,7 @@ public final class UpdateAppActivity extends AppCompatActivity {
                 } catch (ActivityNotFoundException e) {
                     // Without an app for the market link, the second attempt opens the stored
                     // link itself, without the flags.
-                    UpdateAppActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appLink)));
+                    UpdateAppActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)));
                 }
 
             }
