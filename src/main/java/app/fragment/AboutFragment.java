@@ -31,19 +31,13 @@ public final class AboutFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_about, container, false);
     }
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
-        View foundView = view.findViewById(R.id.privacyPolicyUrl);
-        Intrinsics.checkExpressionValueIsNotNull(foundView, "view.findViewById(R.id.privacyPolicyUrl)");
-        TextView privacyPolicyUrl = (TextView)foundView;
-        foundView = view.findViewById(R.id.appVersion);
-        Intrinsics.checkExpressionValueIsNotNull(foundView, "view.findViewById(R.id.appVersion)");
-        TextView appVersion = (TextView)foundView;
+        TextView privacyPolicyUrl = view.findViewById(R.id.privacyPolicyUrl);
+        TextView appVersion = view.findViewById(R.id.appVersion);
 
         try {
             Context context = this.getContext();
@@ -51,14 +45,12 @@ public final class AboutFragment extends Fragment {
                 Intrinsics.throwNpe();
             }
 
-            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
             PackageManager packageManager = context.getPackageManager();
             Context packageContext = this.getContext();
             if (packageContext == null) {
                 Intrinsics.throwNpe();
             }
 
-            Intrinsics.checkExpressionValueIsNotNull(packageContext, "context!!");
             PackageInfo pInfo = packageManager.getPackageInfo(packageContext.getPackageName(), 0);
             appVersion.setText((CharSequence)("Version " + pInfo.versionName));
         } catch (PackageManager.NameNotFoundException e) {

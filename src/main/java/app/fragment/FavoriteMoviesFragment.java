@@ -2,7 +2,6 @@ package app.fragment;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -52,13 +51,10 @@ public final class FavoriteMoviesFragment extends Fragment {
                 Intrinsics.throwNpe();
             }
 
-            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
-            Resources resources = this.getResources();
-            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-            float density = resources.getDisplayMetrics().density;
+            float density = this.getResources().getDisplayMetrics().density;
             float dpWidth = (float)outMetrics.widthPixels / density;
             int columns = (int)dpWidth;
             if (0 <= columns && 320 >= columns) {
@@ -175,13 +171,11 @@ public final class FavoriteMoviesFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_favorite_movies, container, false);
     }
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
         this.noFavoriteView = (LinearLayout)view.findViewById(R.id.noFavoriteMovie);
         this.movieList = (RecyclerView)view.findViewById(R.id.rvFavoriteMovieList);
         Context context = this.getContext();
@@ -189,7 +183,6 @@ public final class FavoriteMoviesFragment extends Fragment {
             Intrinsics.throwNpe();
         }
 
-        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         this.database = new MovieDatabase(context);
         // Set before the first onResume so that resume does not query the database again.
         this.skipResume = true;
@@ -207,7 +200,6 @@ public final class FavoriteMoviesFragment extends Fragment {
                 Intrinsics.throwNpe();
             }
 
-            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
             Context adapterContext = context;
             ArrayList<Movie> items = this.movies;
             if (items == null) {

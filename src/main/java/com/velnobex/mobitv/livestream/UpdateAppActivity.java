@@ -40,15 +40,9 @@ public final class UpdateAppActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setTitle("App Updates Found");
         }
-        View appDetailsView = this.findViewById(R.id.appDetails);
-        Intrinsics.checkExpressionValueIsNotNull(appDetailsView, "findViewById(R.id.appDetails)");
-        TextView textDetails = (TextView) appDetailsView;
-        View newUpdatesView = this.findViewById(R.id.newUpdates);
-        Intrinsics.checkExpressionValueIsNotNull(newUpdatesView, "findViewById(R.id.newUpdates)");
-        TextView whatInside = (TextView) newUpdatesView;
-        View downloadView = this.findViewById(R.id.btnDownload);
-        Intrinsics.checkExpressionValueIsNotNull(downloadView, "findViewById(R.id.btnDownload)");
-        TextView download = (TextView) downloadView;
+        TextView textDetails = this.findViewById(R.id.appDetails);
+        TextView whatInside = this.findViewById(R.id.newUpdates);
+        TextView download = this.findViewById(R.id.btnDownload);
        final SharedPrefs prefs = new SharedPrefs(UpdateAppActivity.this);
         textDetails.setText(prefs.getString("app_name") + " \n Version : " + prefs.getString("app_version"));
         // The two-argument Html.fromHtml exists only from API 24. Older devices use the
@@ -69,19 +63,14 @@ public final class UpdateAppActivity extends AppCompatActivity {
                     Intrinsics.throwNpe();
                 }
 
-                Uri parsedUri;
-                String expression;
+                Uri uri;
                 // Play Store links are opened in the market app
                 if (StringsKt.startsWith(appLink, "http://play.google.com", false)) {
-                    parsedUri = Uri.parse("market://details?id=" + UpdateAppActivity.this.getPackageName());
-                    expression = "Uri.parse(\"market://details?id=$packageName\")";
+                    uri = Uri.parse("market://details?id=" + UpdateAppActivity.this.getPackageName());
                 } else {
-                    parsedUri = Uri.parse(prefs.getString("app_link"));
-                    expression = "Uri.parse(prefsManager.getPrefs(\"app_link\"))";
+                    uri = Uri.parse(prefs.getString("app_link"));
                 }
 
-                Intrinsics.checkExpressionValueIsNotNull(parsedUri, expression);
-                Uri uri = parsedUri;
                 final Intent appShow = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY keeps the opened screen off the back stack. MULTIPLE_TASK with
                 // NEW_DOCUMENT opens it as a separate task each time.
@@ -107,7 +96,6 @@ public final class UpdateAppActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(@NotNull MenuItem item) {
-        Intrinsics.checkParameterIsNotNull(item, "item");
         if (item.getItemId() == R.id.action_close) {
             this.finish();
         }

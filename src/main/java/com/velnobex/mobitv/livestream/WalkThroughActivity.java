@@ -73,7 +73,6 @@ public final class WalkThroughActivity extends AppCompatActivity {
         final LinearLayout dotsLayout = (LinearLayout) this.findViewById(R.id.layoutDots);
         final Button btnNext = (Button) this.findViewById(R.id.btnNext);
         String[] descriptions = this.getResources().getStringArray(R.array.introDescription);
-        Intrinsics.checkExpressionValueIsNotNull(descriptions, "resources.getStringArray(R.array.introDescription)");
         // The intro has three fixed pages, so the introDescription array needs at least three
         // entries.
         introItemList = CollectionsKt.arrayListOf(new IntroItem[]{new IntroItem("Show Off", descriptions[0], R.mipmap.intro_arrange),
