@@ -23,9 +23,7 @@ object RetrofitClient {
      */
     private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
 
-    fun getTmdbRetrofit(): Retrofit? = createFirebaseRetrofit()
-
-    fun createFirebaseRetrofit(): Retrofit? = build(System.getProperty("movie.api.url", TMDB_URL))
+    fun getTmdbRetrofit(): Retrofit? = build(System.getProperty("movie.api.url", TMDB_URL))
 
     /** A Gson Retrofit for baseUrl, also used for the config service (utils.ApiClient). */
     fun build(baseUrl: String): Retrofit = Retrofit.Builder()

@@ -88,7 +88,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     private final void getAdIds() {
-        Retrofit retrofit = (new ApiClient()).getAdIds();
+        Retrofit retrofit = (new ApiClient()).createFirebaseRetrofit();
         if(retrofit == null) {
             Intrinsics.throwNpe();
         }
@@ -248,7 +248,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     private final void checkNewAppUpdates() {
-        Retrofit retrofit = (new ApiClient()).createFirebaseRetrofitAlt();
+        Retrofit retrofit = (new ApiClient()).createFirebaseRetrofit();
         if(retrofit == null) {
             Intrinsics.throwNpe();
         }

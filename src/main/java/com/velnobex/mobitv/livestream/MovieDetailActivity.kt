@@ -73,7 +73,7 @@ class MovieDetailActivity : AppCompatActivity() {
      * Fetches the external IDs for movieId and keeps the "imdb_id" field.
      */
     private fun getExternalMovieIds(movieId: String) {
-        val retrofit = RetrofitClient.createFirebaseRetrofit()
+        val retrofit = RetrofitClient.getTmdbRetrofit()
         val api = retrofit!!.create(MovieApi::class.java)
         val call = api.getMovieExternalIds(movieId)
         call.enqueue(object : Callback<JsonObject> {
@@ -95,7 +95,7 @@ class MovieDetailActivity : AppCompatActivity() {
      * arrives.
      */
     private fun getMovieCasts(movieId: String) {
-        val retrofit = RetrofitClient.createFirebaseRetrofit()
+        val retrofit = RetrofitClient.getTmdbRetrofit()
         val api = retrofit!!.create(MovieApi::class.java)
         val call = api.getMovieCredits(movieId)
         call.enqueue(object : Callback<PagedResponse<CastMember>> {
@@ -133,7 +133,7 @@ class MovieDetailActivity : AppCompatActivity() {
      * response arrives.
      */
     private fun getMovieTrailer(movieId: String) {
-        val retrofit = RetrofitClient.createFirebaseRetrofit()
+        val retrofit = RetrofitClient.getTmdbRetrofit()
         val api = retrofit!!.create(MovieApi::class.java)
         val call = api.getMovieVideos(movieId)
         call.enqueue(object : Callback<PagedResponse<VideoInfo>> {
@@ -171,7 +171,7 @@ class MovieDetailActivity : AppCompatActivity() {
      * arrives.
      */
     private fun getSimilarMovies(movieId: String) {
-        val retrofit = RetrofitClient.createFirebaseRetrofit()
+        val retrofit = RetrofitClient.getTmdbRetrofit()
         val api = retrofit!!.create(MovieApi::class.java)
         val call = api.getSimilarMovies(movieId)
         call.enqueue(object : Callback<PagedResponse<Movie>> {

@@ -8,7 +8,5 @@ import retrofit2.Retrofit
  * public address of it is known, so the default can't be reached.
  */
 class ApiClient {
-    fun getAdIds(): Retrofit? = createFirebaseRetrofitAlt()
-
-    fun createFirebaseRetrofitAlt(): Retrofit? = RetrofitClient.build(System.getProperty("config.api.url", "https://config.invalid/"))
+    fun createFirebaseRetrofit(): Retrofit? = RetrofitClient.build(System.getProperty("config.api.url", "https://config.invalid/"))
 }
