@@ -7,9 +7,8 @@ import f.a.b.o
 /**
  * adUnitId must be non-null when e runs, otherwise NullPointerException.
  */
-class InterstitialListener(adId: String?) : k_2() {
+class AdColonyInterstitialListener(adId: String?) : k_2() {
 
-    // this listener only useful for ad colony
     private val adUnitId = adId
 
     override fun e(ad: j_2?) {

@@ -134,7 +134,7 @@ class AdsManager(context: Context) {
         adOptions.a(true)
         adOptions.b(true)
         f.a.b.a.a(adOptions)
-        val mInterstitial = InterstitialListener(interstitialId)
+        val mInterstitial = AdColonyInterstitialListener(interstitialId)
         // interstitialId must be non-null, otherwise this throws NullPointerException.
         f.a.b.a.a(interstitialId!!, mInterstitial)
     }
