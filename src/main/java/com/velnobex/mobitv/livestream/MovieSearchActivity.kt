@@ -37,7 +37,7 @@ class MovieSearchActivity : AppCompatActivity() {
     private var adapter: MovieAdapter? = null
 
     private var mPageNo: Int = 0
-    private var totalResults: Int = 0
+    private var totalPages: Int = 0
     private var isLastItem: Boolean = false
     private var movieSearch: Boolean = false
     private var isAlreadyFetchingList = false
@@ -91,17 +91,16 @@ class MovieSearchActivity : AppCompatActivity() {
                             progressBarMovie?.visibility = View.GONE
                         } else progressBar?.visibility = View.GONE
 
-                        // The page the server reports replaces mPageNo. totalResults holds the
-                        // total page count, not a count of movies.
+                        // The page the server reports replaces mPageNo.
                         mPageNo = response.body()?.page ?: 0
-                        totalResults = response.body()?.totalPages ?: 0
+                        totalPages = response.body()?.totalPages ?: 0
 
                         if (mMovieList != null) mMovieList!!.addAll(response.body()?.results!!)
                         adapter?.notifyDataSetChanged()
 
                         // If nothing is loaded after this page, or the server reports zero pages,
                         // the grid is swapped for the empty-state layout.
-                        if (mMovieList?.size == 0 || totalResults == 0) {
+                        if (mMovieList?.size == 0 || totalPages == 0) {
                             recyclerView?.visibility = View.GONE
                             recyclerView?.visibility = View.GONE
                             noDataFound?.visibility = View.VISIBLE
@@ -160,7 +159,7 @@ class MovieSearchActivity : AppCompatActivity() {
                 noInternetDialog!!.setOnDismissListener {
                     // On dismiss, a retry runs only while nothing has loaded. It uses the same
                     // source priority as the first load: category, then list, then search.
-                    if (mMovieList?.size == 0 || totalResults == 0) {
+                    if (mMovieList?.size == 0 || totalPages == 0) {
                         if (movieCategory != null) fetchMovies(null, null, movieCategory?.id, mPageNo)
                         else if (getMovies != null) fetchMovies(getMovies, null, 0, mPageNo)
                         else if (queryMovie != null) fetchMovies(null, queryMovie, 0, mPageNo)
@@ -210,7 +209,7 @@ class MovieSearchActivity : AppCompatActivity() {
         else { if (movieCategory != null) "${movieCategory?.name} Movies" else getMovies }
 
         mPageNo = 1
-        totalResults = 0
+        totalPages = 0
         // The list must exist before the adapter is built, because the adapter is given this same
         // instance and redrawn through notifyDataSetChanged.
         mMovieList = ArrayList()
@@ -229,7 +228,7 @@ class MovieSearchActivity : AppCompatActivity() {
 
                 if (!isAlreadyFetchingList && isLastItem) {
                     // Paging stops once the current page equals the total page count.
-                    if (mPageNo != totalResults) {
+                    if (mPageNo != totalPages) {
                         progressBar?.visibility = View.VISIBLE
                         if (isLastItem && !isAlreadyFetchingList) {
                             mPageNo += 1
@@ -285,7 +284,7 @@ class MovieSearchActivity : AppCompatActivity() {
                 // Earlier results are dropped and the grid is hidden until the first page of the
                 // new query arrives.
                 mPageNo = 1
-                totalResults = 0
+                totalPages = 0
                 if (mMovieList?.size != 0) {
                     mMovieList?.clear()
                     adapter?.notifyDataSetChanged()
