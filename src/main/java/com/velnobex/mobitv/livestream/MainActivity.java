@@ -101,7 +101,7 @@ public final class MainActivity extends AppCompatActivity {
                     AdConfig ads = response.body();
                     if(ads != null) {
                         SharedPrefs prefs = new SharedPrefs(MainActivity.this);
-                        Map<String, String> optimizations = new LinkedHashMap<>();
+                        Map<String, String> changedIds = new LinkedHashMap<>();
 
                         // Only ids that differ from the stored ones are written back
                         String admobAppIdValue = prefs.getString("admob_app_id");
@@ -109,7 +109,7 @@ public final class MainActivity extends AppCompatActivity {
                         if(!StringsKt.equals(admobAppIdValue, admobAppIdNetwork.getAppId(), false)) {
                             AdConfig.AdNetwork network = ads.getAdMob();
                             String newValue = network.getAppId();
-                            optimizations.put("admob_app_id", newValue);
+                            changedIds.put("admob_app_id", newValue);
                         }
 
                         String admobBannerIdValue = prefs.getString("admob_banner_id");
@@ -117,7 +117,7 @@ public final class MainActivity extends AppCompatActivity {
                         if(!StringsKt.equals(admobBannerIdValue, admobBannerIdNetwork.getBannerId(), false)) {
                             AdConfig.AdNetwork network = ads.getAdMob();
                             String newValue = network.getBannerId();
-                            optimizations.put("admob_banner_id", newValue);
+                            changedIds.put("admob_banner_id", newValue);
                         }
 
                         String admobInterstitialIdValue = prefs.getString("admob_interstitial_id");
@@ -125,7 +125,7 @@ public final class MainActivity extends AppCompatActivity {
                         if(!StringsKt.equals(admobInterstitialIdValue, admobInterstitialIdNetwork.getInterstitialId(), false)) {
                             AdConfig.AdNetwork network = ads.getAdMob();
                             String newValue = network.getInterstitialId();
-                            optimizations.put("admob_interstitial_id", newValue);
+                            changedIds.put("admob_interstitial_id", newValue);
                         }
 
                         String fbBannerIdValue = prefs.getString("fb_banner_id");
@@ -133,7 +133,7 @@ public final class MainActivity extends AppCompatActivity {
                         if(!StringsKt.equals(fbBannerIdValue, fbBannerIdNetwork.getBannerId(), false)) {
                             AdConfig.AdNetwork network = ads.getFacebook();
                             String newValue = network.getBannerId();
-                            optimizations.put("fb_banner_id", newValue);
+                            changedIds.put("fb_banner_id", newValue);
                         }
 
                         String fbInterstitialIdValue = prefs.getString("fb_interstitial_id");
@@ -141,7 +141,7 @@ public final class MainActivity extends AppCompatActivity {
                         if(!StringsKt.equals(fbInterstitialIdValue, fbInterstitialIdNetwork.getInterstitialId(), false)) {
                             AdConfig.AdNetwork network = ads.getFacebook();
                             String newValue = network.getInterstitialId();
-                            optimizations.put("fb_interstitial_id", newValue);
+                            changedIds.put("fb_interstitial_id", newValue);
                         }
 
                         String fbNativeBannerIdValue = prefs.getString("fb_native_banner_id");
@@ -149,7 +149,7 @@ public final class MainActivity extends AppCompatActivity {
                         if(!StringsKt.equals(fbNativeBannerIdValue, fbNativeBannerIdNetwork.getNativeBannerId(), false)) {
                             AdConfig.AdNetwork network = ads.getFacebook();
                             String newValue = network.getNativeBannerId();
-                            optimizations.put("fb_native_banner_id", newValue);
+                            changedIds.put("fb_native_banner_id", newValue);
                         }
 
                         String adcolonyAppIdValue = prefs.getString("adcolony_app_id");
@@ -157,7 +157,7 @@ public final class MainActivity extends AppCompatActivity {
                         if(!StringsKt.equals(adcolonyAppIdValue, adcolonyAppIdNetwork.getAppId(), false)) {
                             AdConfig.AdNetwork network = ads.getAdColony();
                             String newValue = network.getAppId();
-                            optimizations.put("adcolony_app_id", newValue);
+                            changedIds.put("adcolony_app_id", newValue);
                         }
 
                         String adcolonyBannerIdValue = prefs.getString("adcolony_banner_id");
@@ -165,7 +165,7 @@ public final class MainActivity extends AppCompatActivity {
                         if(!StringsKt.equals(adcolonyBannerIdValue, adcolonyBannerIdNetwork.getBannerId(), false)) {
                             AdConfig.AdNetwork network = ads.getAdColony();
                             String newValue = network.getBannerId();
-                            optimizations.put("adcolony_banner_id", newValue);
+                            changedIds.put("adcolony_banner_id", newValue);
                         }
 
                         String adcolonyInterstitialIdValue = prefs.getString("adcolony_interstitial_id");
@@ -173,7 +173,7 @@ public final class MainActivity extends AppCompatActivity {
                         if(!StringsKt.equals(adcolonyInterstitialIdValue, adcolonyInterstitialIdNetwork.getInterstitialId(), false)) {
                             AdConfig.AdNetwork network = ads.getAdColony();
                             String newValue = network.getInterstitialId();
-                            optimizations.put("adcolony_interstitial_id", newValue);
+                            changedIds.put("adcolony_interstitial_id", newValue);
                         }
 
                         String ironsrcAppIdValue = prefs.getString("ironsrc_app_id");
@@ -181,13 +181,13 @@ public final class MainActivity extends AppCompatActivity {
                         if(!StringsKt.equals(ironsrcAppIdValue, ironsrcAppIdNetwork.getAppId(), false)) {
                             AdConfig.AdNetwork network = ads.getIronSrc();
                             String newValue = network.getAppId();
-                            optimizations.put("ironsrc_app_id", newValue);
+                            changedIds.put("ironsrc_app_id", newValue);
                         }
 
                         String displayAds = ads.getDisplayAds();
-                        optimizations.put("display_ads", displayAds);
-                        if(!optimizations.isEmpty()) {
-                            prefs.putStrings(optimizations);
+                        changedIds.put("display_ads", displayAds);
+                        if(!changedIds.isEmpty()) {
+                            prefs.putStrings(changedIds);
                         }
 
                         MainActivity activity = MainActivity.this;
@@ -261,9 +261,9 @@ public final class MainActivity extends AppCompatActivity {
                     AppInfo appInfo = response.body();
 
                     try {
-                        PackageManager e = MainActivity.this.getPackageManager();
+                        PackageManager packageManager = MainActivity.this.getPackageManager();
                         String packageName = MainActivity.this.getPackageName();
-                        String currentVersion = e.getPackageInfo(packageName, 0).versionName;
+                        String currentVersion = packageManager.getPackageInfo(packageName, 0).versionName;
                         String newVersion = appInfo != null?appInfo.getAppVersion():null;
                         if(!Intrinsics.areEqual(currentVersion, newVersion)) {
                             SharedPrefs prefs = new SharedPrefs(MainActivity.this);
@@ -470,8 +470,8 @@ public final class MainActivity extends AppCompatActivity {
 
     private final void openPrivacyPolicy() {
         try {
-            Uri e = Uri.parse("https://sites.google.com/view/example-app-privacy-policy");
-            Intent privacyIntent = new Intent(Intent.ACTION_VIEW, e);
+            Uri uri = Uri.parse("https://sites.google.com/view/example-app-privacy-policy");
+            Intent privacyIntent = new Intent(Intent.ACTION_VIEW, uri);
             int sdkVersion = Build.VERSION.SDK_INT;
             privacyIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             this.startActivity(privacyIntent);

@@ -62,8 +62,8 @@ public final class SplashActivity extends AppCompatActivity {
         	}
         	else{
         		  try {
-                      PackageInfo e = SplashActivity.this.getPackageManager().getPackageInfo(SplashActivity.this.getPackageName(), 0);
-                      Intent intent = prefs.getBoolean("have_new_updates", false) && !Intrinsics.areEqual(e.versionName, prefs.getString("app_version"))?new Intent(SplashActivity.this, UpdateAppActivity.class):new Intent(SplashActivity.this, MainActivity.class);
+                      PackageInfo packageInfo = SplashActivity.this.getPackageManager().getPackageInfo(SplashActivity.this.getPackageName(), 0);
+                      Intent intent = prefs.getBoolean("have_new_updates", false) && !Intrinsics.areEqual(packageInfo.versionName, prefs.getString("app_version"))?new Intent(SplashActivity.this, UpdateAppActivity.class):new Intent(SplashActivity.this, MainActivity.class);
                       SplashActivity.this.startActivity(intent);
                       SplashActivity.this.finish();
                   } catch (PackageManager.NameNotFoundException ex) {

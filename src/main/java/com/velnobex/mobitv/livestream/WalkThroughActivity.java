@@ -97,8 +97,8 @@ public final class WalkThroughActivity extends AppCompatActivity {
                 // Finishing after the launch means Back from MainActivity does not return to the
                 // walkthrough.
                 if (position == introItemList.size() - 1) {
-                    Intent appInfo = new Intent(WalkThroughActivity.this, MainActivity.class);
-                    startActivity(appInfo);
+                    Intent intent = new Intent(WalkThroughActivity.this, MainActivity.class);
+                    startActivity(intent);
                     finish();
                 } else {
                     ViewPager pager = viewPager;
@@ -134,8 +134,8 @@ public final class WalkThroughActivity extends AppCompatActivity {
         btnSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Intent appInfo = new Intent(WalkThroughActivity.this, MainActivity.class);
-                startActivity(appInfo);
+                Intent intent = new Intent(WalkThroughActivity.this, MainActivity.class);
+                startActivity(intent);
                 finish();
             }
         });
