@@ -52,18 +52,18 @@ public final class AboutFragment extends Fragment {
             }
 
             PackageInfo pInfo = packageManager.getPackageInfo(packageContext.getPackageName(), 0);
-            appVersion.setText((CharSequence)("Version " + pInfo.versionName));
+            appVersion.setText("Version " + pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            appVersion.setText((CharSequence)"Version 0.0");
+            appVersion.setText("Version 0.0");
         }
 
-        privacyPolicyUrl.setText((CharSequence)Html.fromHtml("<a href=\"\">Privacy Policy</a>"));
-        privacyPolicyUrl.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        privacyPolicyUrl.setText(Html.fromHtml("<a href=\"\">Privacy Policy</a>"));
+        privacyPolicyUrl.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AboutFragment.this.openPrivacyPolicy();
             }
-        }));
+        });
     }
 
     private final void openPrivacyPolicy() {
@@ -74,7 +74,7 @@ public final class AboutFragment extends Fragment {
 
             this.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.getContext(), (CharSequence)("Error " + e.getMessage()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getContext(), "Error " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -79,7 +79,7 @@ public final class FavoriteMoviesFragment extends Fragment {
      */
     private void initDialog() {
         if (this.dialog == null) {
-            NoInternetDialog.j builder = new NoInternetDialog.j((Fragment)this);
+            NoInternetDialog.j builder = new NoInternetDialog.j(this);
             builder.a(false);
             builder.d(Color.parseColor("#303030"));
             builder.a(Color.parseColor("#202020"));

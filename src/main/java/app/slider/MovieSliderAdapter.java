@@ -52,7 +52,7 @@ public final class MovieSliderAdapter extends SliderViewAdapter<MovieSliderAdapt
         }
         // Poster images are loaded from TMDB without caching
         Picasso.get().load("https://image.tmdb.org/t/p/w500" + (movie != null ? movie.getPosterPath() : null))
-                .networkPolicy(NetworkPolicy.NO_STORE, new NetworkPolicy[]{NetworkPolicy.NO_CACHE})
+                .networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE)
                 .placeholder(R.drawable.movie_bg).error(R.drawable.movie_bg)
                 .into(viewHolder != null ? viewHolder.getImageView() : null);
         if (viewHolder != null) {

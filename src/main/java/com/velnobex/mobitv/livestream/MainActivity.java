@@ -294,7 +294,6 @@ public final class MainActivity extends AppCompatActivity {
     private final void rateThisApp() {
         Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        int sdkVersion = Build.VERSION.SDK_INT;
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
         try {
@@ -472,7 +471,6 @@ public final class MainActivity extends AppCompatActivity {
         try {
             Uri uri = Uri.parse("https://sites.google.com/view/example-app-privacy-policy");
             Intent privacyIntent = new Intent(Intent.ACTION_VIEW, uri);
-            int sdkVersion = Build.VERSION.SDK_INT;
             privacyIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             this.startActivity(privacyIntent);
         } catch (ActivityNotFoundException ex) {
