@@ -63,28 +63,28 @@ public final class MainActivity extends AppCompatActivity {
         return view;
     }
 
-    public static final LinearLayout getAdContainer(MainActivity $this) {
-        return $this.adContainer;
+    public static final LinearLayout getAdContainer(MainActivity activity) {
+        return activity.adContainer;
     }
 
-    public static final void setAdContainer(MainActivity $this, LinearLayout adContainer) {
-        $this.adContainer = adContainer;
+    public static final void setAdContainer(MainActivity activity, LinearLayout adContainer) {
+        activity.adContainer = adContainer;
     }
 
-    public static final DrawerLayout getDrawerLayout(MainActivity $this) {
-        return $this.drawerLayout;
+    public static final DrawerLayout getDrawerLayout(MainActivity activity) {
+        return activity.drawerLayout;
     }
 
-    public static final void setDrawerLayout(MainActivity $this, DrawerLayout drawerLayout) {
-        $this.drawerLayout = drawerLayout;
+    public static final void setDrawerLayout(MainActivity activity, DrawerLayout drawerLayout) {
+        activity.drawerLayout = drawerLayout;
     }
 
-    public static final AdsManager getAdsManager(MainActivity $this) {
-        return $this.adsManager;
+    public static final AdsManager getAdsManager(MainActivity activity) {
+        return activity.adsManager;
     }
 
-    public static final void setAdsManager(MainActivity $this, AdsManager adsManager) {
-        $this.adsManager = adsManager;
+    public static final void setAdsManager(MainActivity activity, AdsManager adsManager) {
+        activity.adsManager = adsManager;
     }
 
     private final void getAdIds() {

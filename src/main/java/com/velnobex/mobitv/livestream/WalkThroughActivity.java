@@ -79,11 +79,11 @@ public final class WalkThroughActivity extends AppCompatActivity {
                 new IntroItem("Chrome Cast", descriptions[1], R.mipmap.intro_cast), new IntroItem("Free", descriptions[2], R.mipmap.intro_free)});
         IntroPagerAdapter myViewPagerAdapter = new IntroPagerAdapter(this, introItemList);
         viewPager.setAdapter(myViewPagerAdapter);
-        int dotsViewInt = introItemList.size();
+        int dotCount = introItemList.size();
         // One dot per page, so each dot's index matches its page index.
-        dotViews = new TextView[dotsViewInt];
+        dotViews = new TextView[dotCount];
 
-        for (int i = 0; i < dotsViewInt; i++) {
+        for (int i = 0; i < dotCount; i++) {
             dotViews[i] = new TextView(this);
         }
         addDotsIndicator(dotsLayout);
